@@ -1,0 +1,13 @@
+package com.jalvivio.yipandian
+
+import androidx.navigation.NavDirections
+
+class NavigationCollectDirections private constructor() {
+    companion object {
+        /**
+         * Delegates to the core graph, so every graph shares one scanner action.
+         */
+        fun actionGlobalScannerFragment(): NavDirections =
+            NavigationCoreDirections.actionGlobalScannerFragment()
+    }
+}

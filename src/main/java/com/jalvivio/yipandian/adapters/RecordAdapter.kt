@@ -1,0 +1,207 @@
+package com.jalvivio.yipandian.adapters
+
+import android.content.Context
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.ListAdapter
+import com.jalvivio.yipandian.R
+import com.jalvivio.yipandian.data.entity.IRecord
+import com.jalvivio.yipandian.databinding.CellRecordBinding
+import com.jalvivio.yipandian.utils.ExtensionClass.appendx
+
+/**
+ * Shows each record's label/value pairs as coloured text and tracks selection by adapter position,
+ * according to selectMode.
+ */
+class RecordAdapter<T : IRecord>(context: Context, selectMode: SelectMode) :
+    ListAdapter<T, RecordViewHolder>(RecordDiffCallback()) {
+
+    private val selectMode: SelectMode = selectMode
+    private val idLabel: String = context.getString(R.string.id)
+    private val firstColor: Int = ContextCompat.getColor(context, R.color.colorOnBackgroundSecond)
+    private val secondColor: Int = ContextCompat.getColor(context, R.color.colorOnBackground)
+    /**
+     * -1 means nothing is current. In Multiple mode this holds the most recently added position.
+     */
+    private var currentPosition: Int = -1
+
+    /**
+     * Positions into currentList, each held at most once because adding checks contains first.
+     */
+    private val selectedPositions = mutableListOf<Int>()
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecordViewHolder {
+        val binding: CellRecordBinding =
+            CellRecordBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val holder: RecordViewHolder = RecordViewHolder(binding)
+        binding.root.setOnClickListener {
+            if (selectMode == SelectMode.Single) {
+                // adapterPosition is read at click time, not at creation, because this holder is
+                // rebound to other rows.
+                setCurrentPosition(holder.adapterPosition)
+            } else if (selectMode == SelectMode.Multiple) {
+                toggleSelectedState(holder.adapterPosition)
+            }
+        }
+        // A long press only adds, never removes. Returning false leaves the long press unconsumed.
+        binding.root.setOnLongClickListener {
+            if (selectMode == SelectMode.Single) {
+                setCurrentPosition(holder.adapterPosition)
+            } else if (selectMode == SelectMode.Multiple) {
+                addSelectedPosition(holder.adapterPosition)
+            }
+            false
+        }
+        return holder
+    }
+
+    override fun onBindViewHolder(holder: RecordViewHolder, position: Int) {
+        val item: IRecord? = getItem(position)
+        val binding: CellRecordBinding = holder.binding
+        if (selectMode == SelectMode.Single) {
+            binding.checkedTextView.isChecked = currentPosition == position
+        } else if (selectMode == SelectMode.Multiple) {
+            binding.checkedTextView.isChecked = selectedPositions.contains(position)
+        }
+        // Every item must be non-null here or the !! throws.
+        item!!.pairs.let { pairs: List<Pair<String, String>> ->
+            SpannableStringBuilder().apply {
+                for (pair: Pair<String, String> in pairs) {
+                    // The id row is hidden. It matches on the localized R.string.id text, so
+                    // records must label their id pair with that same string.
+                    if (pair.first == idLabel) {
+                        continue
+                    }
+                    // Each pair becomes "label  value\n", label in the secondary colour. For
+                    // example, (Name, Tea), (Qty, 3) gives "Name  Tea\nQty  3\n".
+                    appendx(pair.first, ForegroundColorSpan(firstColor), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE).append("  ")
+                        .appendx(pair.second, ForegroundColorSpan(secondColor), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE).append('\n')
+                }
+                // Drops the trailing newline. A record with no shown pairs gets empty text.
+                binding.checkedTextView.text = trim('\n', ' ')
+            }
+        }
+    }
+
+
+    fun getCurrentPosition(): Int {
+        return currentPosition
+    }
+
+    fun setCurrentPosition(position: Int) {
+        if (selectMode != SelectMode.Single) {
+            throw Exception("Only support single select mode");
+        }
+        // Setting the same position again is a no-op and rebinds nothing.
+        if (currentPosition != position) {
+            val lastPosition: Int = currentPosition
+            currentPosition = position
+            // The range checks skip -1 and positions beyond a list that has since shrunk.
+            if (lastPosition in 0..<currentList.size) {
+                notifyItemChanged(lastPosition)
+            }
+            if (currentPosition in 0..<currentList.size) {
+                notifyItemChanged(currentPosition)
+            }
+        }
+    }
+
+    fun setCurrentPositionById(id: Long) {
+        if (selectMode != SelectMode.Single) {
+            throw Exception("Only support single select mode");
+        }
+        // An unknown id gives -1, which clears the current selection.
+        setCurrentPosition(currentList.indexOfFirst { record: T -> record.uuid == id })
+    }
+
+    /**
+     * Adds to any existing selection. Items not in currentList are ignored.
+     */
+    fun setSelectedItems(items: List<T>) {
+        if (selectMode != SelectMode.Multiple) {
+            throw Exception("Only support multiple select mode");
+        }
+        for (item in items) {
+            addSelectedPositionById(item.uuid)
+        }
+    }
+
+    private fun addSelectedPositionById(id: Long) {
+        if (selectMode != SelectMode.Multiple) {
+            throw Exception("Only support multiple select mode");
+        }
+        val index = currentList.indexOfFirst { record: T -> record.uuid == id }
+        if (index >= 0) {
+            addSelectedPosition(index)
+        }
+    }
+
+    fun addSelectedPosition(position: Int) {
+        if (selectMode != SelectMode.Multiple) {
+            throw Exception("Only support multiple select mode");
+        }
+        // Set even when already selected, so currentItem follows the last added row.
+        currentPosition = position
+        if (!selectedPositions.contains(position)) {
+            selectedPositions.add(position)
+            notifyItemChanged(position)
+        }
+    }
+
+    private fun toggleSelectedState(position: Int) {
+        if (selectMode != SelectMode.Multiple) {
+            throw Exception("Only support multiple select mode");
+        }
+        if (selectedPositions.contains(position)) {
+            // Removes by value, not by index.
+            selectedPositions.remove(position)
+        } else {
+            selectedPositions.add(position)
+            currentPosition = position
+        }
+        notifyItemChanged(position)
+    }
+
+    fun clearSelection(positions: List<Int>) {
+        if (selectMode != SelectMode.Multiple) {
+            throw Exception("Only support multiple select mode");
+        }
+        // No rows are notified, so check marks change only on the next bind.
+        selectedPositions.removeAll(positions)
+    }
+
+    fun reverse() {
+        // Lists of two or fewer keep their order. Stored positions are not remapped and point into
+        // the new order.
+        if (currentList.size > 2) {
+            submitList(currentList.reversed())
+        }
+    }
+
+    val currentItem: T?
+        get() {
+            if (selectMode == SelectMode.None) {
+                throw Exception("Not support none select mode");
+            }
+            // In Multiple mode this is the last added or toggled-on row.
+            return if (currentPosition < 0) null else getItem(currentPosition)
+        }
+
+    fun getSelectedItems(): List<T> {
+        if (selectMode != SelectMode.Multiple) {
+            throw Exception("Only support multiple select mode");
+        }
+        // The result follows selection order, not list order.
+        return ArrayList(currentList.slice(selectedPositions))
+    }
+
+    fun getSelectedPositions(): List<Int> {
+        // Returns the live backing list, not a copy.
+        return selectedPositions
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalvivio.yipandian.device
+
+/**
+ * Why a connection ended; User marks a disconnect the user chose.
+ */
+enum class DisconnectReason {
+    None,
+    User
+}

@@ -1,0 +1,8 @@
+package com.jalvivio.yipandian.models
+
+/**
+ * Declares nothing of its own; all state comes from Settings.
+ */
+class FieldSettings(fileName: String): Settings(fileName) {
+
+}

@@ -1,0 +1,21 @@
+package com.jalvivio.yipandian.models
+
+import com.jalvivio.yipandian.data.entity.Store
+
+class QueryCondition(val matchProduct: Boolean,
+                     val sumMode: SumMode,
+                     val start: String,
+                     val end: String,
+                     var stores: List<Store>) {
+
+    /**
+     * Keeps list order; an empty stores list gives an empty result.
+     */
+    fun getStoreNames(): List<String> {
+        val result = mutableListOf<String>()
+        for (i in stores) {
+            result.add(i.name)
+        }
+        return result
+    }
+}

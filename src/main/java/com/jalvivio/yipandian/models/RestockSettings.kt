@@ -1,0 +1,9 @@
+package com.jalvivio.yipandian.models
+
+/**
+ * Adds only the ask flag, which starts off, to the shared settings.
+ */
+class RestockSettings(fileName: String): Settings(fileName){
+
+    var ask = false
+}

@@ -1,0 +1,9 @@
+package com.jalvivio.yipandian.models
+
+enum class ShareMode {
+
+    /**
+     * Reordering these entries changes their ordinal values.
+     */
+    DIY, Email, Local
+}

@@ -1,0 +1,6 @@
+package com.jalvivio.yipandian.models
+
+enum class UpdateCountMode {
+    Add,
+    Cover
+}
