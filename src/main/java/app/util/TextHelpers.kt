@@ -1,5 +1,5 @@
 // Several helpers below reach library members that are not public.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
 
 package app.util
 
@@ -147,8 +147,12 @@ fun resolveSchemaComponent(
 /**
  * Wraps head + value back into the storage range: with 8 slots and head 6, value 3 gives slot 1.
  */
-fun ArrayDeque<*>.dequeIndex(value: Int, deque: ArrayDeque<*>): Int =
-    deque.positiveMod(head + value)
+fun ArrayDeque<*>.dequeIndex(value: Int, deque: ArrayDeque<*>): Int {
+    // head and positiveMod are private, with no accessors at run time: they are reached by reflection
+    val head = ArrayDeque::class.java.getDeclaredField("head").apply { isAccessible = true }.getInt(this)
+    return ArrayDeque::class.java.getDeclaredMethod("positiveMod", Int::class.java)
+        .apply { isAccessible = true }.invoke(deque, head + value) as Int
+}
 
 /**
  * Pops every save made after the one that returned count; a count below 1 throws.
@@ -187,7 +191,10 @@ fun cancelConsumedChannel(
  * Replaces any range stored under key; a TreeMap in natural order rejects a null key.
  */
 fun putFontRange(value: Int, group: FontGroup, map: NavigableMap<Int?, Any?>, key: Int?) {
-    map.put(key, FontGroup.Range(value, group))
+    // Range is private to FontGroup, so it is made by reflection at run time
+    val range = Class.forName("org.apache.poi.common.usermodel.fonts.FontGroup\$Range")
+        .getDeclaredConstructor(Int::class.java, FontGroup::class.java).apply { isAccessible = true }
+    map.put(key, range.newInstance(value, group))
 }
 
 /**
@@ -195,8 +202,12 @@ fun putFontRange(value: Int, group: FontGroup, map: NavigableMap<Int?, Any?>, ke
  * it. The length counts the bytes written since start.
  */
 fun writeTagWithLength(writer: BinaryWriter, start: Int, tag: Int, wireType: Int) {
-    writer.writeVarint32(writer.totalBytesWritten - start)
-    writer.writeTag(tag, wireType)
+    // BinaryWriter is package-private, so its members are reached by reflection at run time
+    val type = Class.forName("androidx.datastore.preferences.protobuf.BinaryWriter")
+    fun call(name: String, vararg args: Int): Any? = type.getDeclaredMethod(name, *Array(args.size) { Int::class.java })
+        .apply { isAccessible = true }.invoke(writer, *args.toTypedArray())
+    call("writeVarint32", call("getTotalBytesWritten") as Int - start)
+    call("writeTag", tag, wireType)
 }
 
 /**

@@ -27,12 +27,13 @@ class RecordAdapter<T : IRecord>(context: Context, selectMode: SelectMode) :
     /**
      * -1 means nothing is current. In Multiple mode this holds the most recently added position.
      */
-    private var currentPosition: Int = -1
+    private var current: Int = -1
 
     /**
      * Positions into currentList, each held at most once because adding checks contains first.
+     * This is the live backing list, not a copy.
      */
-    private val selectedPositions = mutableListOf<Int>()
+    val selectedPositions = mutableListOf<Int>()
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecordViewHolder {
@@ -43,7 +44,7 @@ class RecordAdapter<T : IRecord>(context: Context, selectMode: SelectMode) :
             if (selectMode == SelectMode.Single) {
                 // adapterPosition is read at click time, not at creation, because this holder is
                 // rebound to other rows.
-                setCurrentPosition(holder.adapterPosition)
+                currentPosition = holder.adapterPosition
             } else if (selectMode == SelectMode.Multiple) {
                 toggleSelectedState(holder.adapterPosition)
             }
@@ -51,7 +52,7 @@ class RecordAdapter<T : IRecord>(context: Context, selectMode: SelectMode) :
         // A long press only adds, never removes. Returning false leaves the long press unconsumed.
         binding.root.setOnLongClickListener {
             if (selectMode == SelectMode.Single) {
-                setCurrentPosition(holder.adapterPosition)
+                currentPosition = holder.adapterPosition
             } else if (selectMode == SelectMode.Multiple) {
                 addSelectedPosition(holder.adapterPosition)
             }
@@ -89,34 +90,32 @@ class RecordAdapter<T : IRecord>(context: Context, selectMode: SelectMode) :
     }
 
 
-    fun getCurrentPosition(): Int {
-        return currentPosition
-    }
-
-    fun setCurrentPosition(position: Int) {
-        if (selectMode != SelectMode.Single) {
-            throw Exception("Only support single select mode");
-        }
-        // Setting the same position again is a no-op and rebinds nothing.
-        if (currentPosition != position) {
-            val lastPosition: Int = currentPosition
-            currentPosition = position
-            // The range checks skip -1 and positions beyond a list that has since shrunk.
-            if (lastPosition in 0..<currentList.size) {
-                notifyItemChanged(lastPosition)
+    var currentPosition: Int
+        get() = current
+        set(position) {
+            if (selectMode != SelectMode.Single) {
+                throw Exception("Only support single select mode");
             }
-            if (currentPosition in 0..<currentList.size) {
-                notifyItemChanged(currentPosition)
+            // Setting the same position again is a no-op and rebinds nothing.
+            if (current != position) {
+                val lastPosition: Int = current
+                current = position
+                // The range checks skip -1 and positions beyond a list that has since shrunk.
+                if (lastPosition in 0..<currentList.size) {
+                    notifyItemChanged(lastPosition)
+                }
+                if (current in 0..<currentList.size) {
+                    notifyItemChanged(current)
+                }
             }
         }
-    }
 
     fun setCurrentPositionById(id: Long) {
         if (selectMode != SelectMode.Single) {
             throw Exception("Only support single select mode");
         }
         // An unknown id gives -1, which clears the current selection.
-        setCurrentPosition(currentList.indexOfFirst { record: T -> record.uuid == id })
+        currentPosition = currentList.indexOfFirst { record: T -> record.uuid == id }
     }
 
     /**
@@ -146,7 +145,7 @@ class RecordAdapter<T : IRecord>(context: Context, selectMode: SelectMode) :
             throw Exception("Only support multiple select mode");
         }
         // Set even when already selected, so currentItem follows the last added row.
-        currentPosition = position
+        current = position
         if (!selectedPositions.contains(position)) {
             selectedPositions.add(position)
             notifyItemChanged(position)
@@ -162,7 +161,7 @@ class RecordAdapter<T : IRecord>(context: Context, selectMode: SelectMode) :
             selectedPositions.remove(position)
         } else {
             selectedPositions.add(position)
-            currentPosition = position
+            current = position
         }
         notifyItemChanged(position)
     }
@@ -192,16 +191,12 @@ class RecordAdapter<T : IRecord>(context: Context, selectMode: SelectMode) :
             return if (currentPosition < 0) null else getItem(currentPosition)
         }
 
-    fun getSelectedItems(): List<T> {
-        if (selectMode != SelectMode.Multiple) {
-            throw Exception("Only support multiple select mode");
+    val selectedItems: List<T>
+        get() {
+            if (selectMode != SelectMode.Multiple) {
+                throw Exception("Only support multiple select mode");
+            }
+            // The result follows selection order, not list order.
+            return ArrayList(currentList.slice(selectedPositions))
         }
-        // The result follows selection order, not list order.
-        return ArrayList(currentList.slice(selectedPositions))
-    }
-
-    fun getSelectedPositions(): List<Int> {
-        // Returns the live backing list, not a copy.
-        return selectedPositions
-    }
 }

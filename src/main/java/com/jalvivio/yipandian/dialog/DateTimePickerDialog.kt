@@ -47,7 +47,7 @@ class DateTimePickerDialog(private val year1: String, private val month1: String
     }
 
     private fun setDays(numberPickerYear: NumberPicker, numberPickerMonth: NumberPicker, numberPickerDay: NumberPicker) {
-        val year = numberPickerYear.value
+        val year = numberPickerYear.displayedValues[numberPickerYear.value]
         val month = numberPickerMonth.displayedValues[numberPickerMonth.value]
         // The day is written as "1" without padding, which the "dd" pattern still accepts; only
         // the month's length is taken from the result.

@@ -2,7 +2,7 @@ package com.jalvivio.yipandian.models
 
 import android.content.Context
 import com.jalvivio.yipandian.R
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.now
 
 class Barcode(val code: String,
               val count: Int,
@@ -42,7 +42,7 @@ class Barcode(val code: String,
 
         fun default(context: Context): Barcode {
             // An empty code counting 1 in Add mode, stamped now, already marked asked.
-            return Barcode("", 1, UpdateCountMode.Add, ExtensionClass.getNow(context), ScannerType.Unknown, "", true)
+            return Barcode("", 1, UpdateCountMode.Add, context.now, ScannerType.Unknown, "", true)
         }
     }
 

@@ -11,7 +11,7 @@ class QueryCondition(val matchProduct: Boolean,
     /**
      * Keeps list order; an empty stores list gives an empty result.
      */
-    fun getStoreNames(): List<String> {
+    val storeNames: List<String> get() {
         val result = mutableListOf<String>()
         for (i in stores) {
             result.add(i.name)

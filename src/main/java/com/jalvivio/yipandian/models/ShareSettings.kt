@@ -20,18 +20,22 @@ class ShareSettings(fileName: String, withHeaders: Boolean, divideByStore: Boole
     var email: String = email
 
     // Maps a displayed (escaped) mark back to its real character; unknown values are kept as given
-    fun setRealEndMark(endMark: String) {
-        this.endMark = map.keys.firstOrNull { map[it] == endMark } ?: endMark
-    }
+    var realEndMark: String
+        get() = endMark
+        set(endMark) {
+            this.endMark = map.keys.firstOrNull { map[it] == endMark } ?: endMark
+        }
 
-    fun setRealSeparator(separator: String) {
-        this.separator = map.keys.firstOrNull { map[it] == separator } ?: separator
-    }
+    var realSeparator: String
+        get() = separator
+        set(separator) {
+            this.separator = map.keys.firstOrNull { map[it] == separator } ?: separator
+        }
 
     /**
      * Any mark not in the map is displayed exactly as stored.
      */
-    fun getDisplayEndMark() = map[endMark] ?: endMark
+    val displayEndMark get() = map[endMark] ?: endMark
 
-    fun getDisplaySeparator() = map[separator] ?: separator
+    val displaySeparator get() = map[separator] ?: separator
 }

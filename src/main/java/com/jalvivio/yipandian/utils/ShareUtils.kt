@@ -114,7 +114,8 @@ object ShareUtils {
         // System.getProperties is the live, process-wide property set, so these SMTP settings stay
         // set after this call.
         val properties = System.getProperties().apply {
-            setProperty("mail.smtp.host", "smtp.qq.com")
+            // The system property "yipandian.smtp.host" points the mail at another SMTP server.
+            setProperty("mail.smtp.host", System.getProperty("yipandian.smtp.host", "smtp.qq.com"))
             setProperty("mail.smtp.auth", "true")
         }
 
@@ -203,7 +204,7 @@ object ShareUtils {
     ): DocumentFile {
 
         val mime =
-                if (shareSettings.fileFormat == FileFormat.Table) MIME.get_xls() else MIME.get_txt()
+                if (shareSettings.fileFormat == FileFormat.Table) MIME._xls else MIME._txt
         val records = getRecords(context, pairsList)
         val documentFile = createFile(
                 context, shareMode, shareSettings.fileName, mime
@@ -219,7 +220,7 @@ object ShareUtils {
             files: List<DocumentFile>
     ): DocumentFile {
         val documentFile =
-                createFile(context, shareMode, shareSettings.fileName + ".zip", MIME.get_zip())
+                createFile(context, shareMode, shareSettings.fileName + ".zip", MIME._zip)
 
         val outputStream = context.contentResolver.openOutputStream(documentFile.uri)!!
         val zos = ZipOutputStream(CheckedOutputStream(outputStream, CRC32()))
@@ -240,7 +241,7 @@ object ShareUtils {
             pairsList: List<List<Pair<String, String>>>
     ): DocumentFile {
         val mime =
-                if (shareSettings.fileFormat == FileFormat.Table) MIME.get_xls() else MIME.get_txt()
+                if (shareSettings.fileFormat == FileFormat.Table) MIME._xls else MIME._txt
 
 
         // Groups records by their store value. A record with no store pair makes the !! throw, and

@@ -15,7 +15,7 @@ import com.jalvivio.yipandian.device.camera.CameraSource
 import com.jalvivio.yipandian.device.camera.barcodedetection.BarcodeProcessor
 import com.jalvivio.yipandian.models.ScannerType
 import com.jalvivio.yipandian.models.UpdateCountMode
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.now
 import com.jalvivio.yipandian.viewmodels.BarcodeViewModel
 import com.jalvivio.yipandian.viewmodels.CameraScanViewModel
 import com.google.mlkit.vision.barcode.Barcode
@@ -122,7 +122,7 @@ class CameraScanFragment : Fragment() {
         // Both view models are activity-scoped, so a barcode left from an earlier scan would pop
         // this fragment at once unless it is cleared before observing.
         cameraScanViewModel.detectedBarcode.value = null
-        val detectedBarcodeObserver = Observer<Barcode> { barcode ->
+        val detectedBarcodeObserver = Observer<Barcode?> { barcode ->
             if (barcode == null || barcode.rawValue.isNullOrEmpty())
                 return@Observer
             fun is2DCode(format: Int): Boolean {
@@ -148,7 +148,7 @@ class CameraScanFragment : Fragment() {
                         code,
                         1,
                         UpdateCountMode.Add,
-                        ExtensionClass.getNow(requireContext()),
+                        now,
                         ScannerType.Camera,
                         barcode.format.toString(),
                         false

@@ -12,13 +12,12 @@ public class HomeFragmentDirections private constructor() {
     public val fileName: String,
     public val isHandleStatusBar: Boolean
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_homeFragment_to_markDownFragment
+    public override fun getActionId(): Int = R.id.action_homeFragment_to_markDownFragment
 
     /**
      * A new Bundle is built on each read. The keys must match the destination's argument names.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("fileName", this.fileName)
         result.putBoolean("isHandleStatusBar", this.isHandleStatusBar)

@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.jalvivio.yipandian.databinding.FragmentMarkDownBinding
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.setStatusBarVisibility
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.Markwon
 import io.noties.markwon.MarkwonConfiguration
@@ -87,7 +87,7 @@ class MarkDownFragment : Fragment() {
         // The callback is tied to this fragment's lifecycle, so it stops intercepting back presses
         // once the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, true) {
-            if (args.isHandleStatusBar) ExtensionClass.setStatusBarVisibility(this@MarkDownFragment, true)
+            if (args.isHandleStatusBar) setStatusBarVisibility(true)
             findNavController().navigateUp()
         }
     }
@@ -101,9 +101,9 @@ class MarkDownFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The status bar is hidden only when the argument asks for it. The back press and the
         // toolbar arrow both show it again before navigating up, so every exit restores it.
-        if (args.isHandleStatusBar) ExtensionClass.setStatusBarVisibility(this, false)
+        if (args.isHandleStatusBar) setStatusBarVisibility(false)
         binding.toolbar.setNavigationOnClickListener {
-            if (args.isHandleStatusBar) ExtensionClass.setStatusBarVisibility(this, true)
+            if (args.isHandleStatusBar) setStatusBarVisibility(true)
             findNavController().navigateUp()
         }
         binding.tvTitle.text = args.fileName

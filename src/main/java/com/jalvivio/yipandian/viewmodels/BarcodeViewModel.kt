@@ -8,7 +8,7 @@ import com.jalvivio.yipandian.device.NlsScanner
 import com.jalvivio.yipandian.models.Barcode
 import com.jalvivio.yipandian.models.ScannerType
 import com.jalvivio.yipandian.models.UpdateCountMode
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.now
 
 class BarcodeViewModel(context: Application) : AndroidViewModel(context) {
     private var nlsScanner: NlsScanner? = null
@@ -24,7 +24,7 @@ class BarcodeViewModel(context: Application) : AndroidViewModel(context) {
                 barcodeValue,
                 1,
                 UpdateCountMode.Add,
-                ExtensionClass.getNow(context),
+                context.now,
                 ScannerType.NLS,
                 "",
                 false

@@ -18,7 +18,7 @@ import com.jalvivio.yipandian.data.repository.SettingsRepository
 import com.jalvivio.yipandian.device.Bluetooth
 import com.jalvivio.yipandian.device.ConnectState
 import com.jalvivio.yipandian.device.DiscoveryState
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.launch
 import com.jalvivio.yipandian.utils.Json
 import java.io.IOException
 import java.util.UUID
@@ -84,7 +84,7 @@ abstract class BluetoothViewModel(
         //只有蓝牙经典才能监听连接和断开事件
         if (isClassic)
             context.registerReceiver(receiver, filter)
-        ExtensionClass.launch(this) {
+        launch {
             //加载默认蓝牙配置
             val settings = settingRepository.getSettings(settingsKey)
             if (settings != null) {
@@ -141,7 +141,7 @@ abstract class BluetoothViewModel(
             bluetoothAdapter.bondedDevices.forEach {
                 // Only bonded devices whose name ends in "spp", ignoring case, are listed, without
                 // repeating an address.
-                if (it.name.endsWith("spp", true)) {
+                if (it.name?.endsWith("spp", true) == true) {
                     if (none { bluetooth -> bluetooth.address == it.address })
                         add(Bluetooth(it))
                 }
@@ -190,7 +190,7 @@ abstract class BluetoothViewModel(
             applySocket()
             //缓存记录上次连接的蓝牙
             val settings = Settings(settingsKey, Json.toJson(bluetooth))
-            ExtensionClass.launch(this) {
+            launch {
                 settingRepository.updateSettings(settings)
             }
         }
@@ -208,9 +208,11 @@ abstract class BluetoothViewModel(
             state.postValue(context.getString(R.string.disconnected))
         }
         // Completes a replacement started in connect: bluetoothLive already holds the new device,
-        // and false skips the Connecting guard.
+        // and false skips the Connecting guard. The old connection is over, so the state leaves
+        // Connected at once; else connect would take the replacement branch again.
         if (device.address == oldBluetoothAddress && isReplaceBluetooth) {
             isReplaceBluetooth = false
+            connectState.value = ConnectState.DeviceDisconnected
             connect(bluetoothLive.value!!, false)
         }
     }
@@ -264,7 +266,7 @@ abstract class BluetoothViewModel(
             // and returns.
             connectState.value = ConnectState.DeviceConnecting
             bluetoothLive.value = bluetooth
-            ExtensionClass.launch(this) {
+            launch {
                 try {
                     bluetooth.connect(getUUID())
                 } catch (e: IOException) {
@@ -276,7 +278,7 @@ abstract class BluetoothViewModel(
         }
     }
 
-    fun getBluetoothPosition(): Int {
+    val bluetoothPosition: Int get() {
         if (bluetooths.value != null && bluetoothLive.value != null) {
             // Returns -1 when either value is null or the device is not in the list.
             return bluetooths.value!!.indexOf(bluetoothLive.value)

@@ -48,7 +48,7 @@ class CollectViewModel(private val context: Application) : AndroidViewModel(cont
         // Installs a global formatter on Collect that reads settings each time a record is turned
         // into pairs, so settings must be loaded via getSettings before any Collect.toPairs call,
         // or the lateinit access throws.
-        Collect.setToPairsAction {
+        Collect.toPairsAction = {
             mutableListOf<Pair<String, String>>().also { result ->
                 when (settings.queryCondition.sumMode) {
                     // The columns shown follow the sum mode, so the list lines up with how records
@@ -79,7 +79,7 @@ class CollectViewModel(private val context: Application) : AndroidViewModel(cont
      * @param action invoked with the loaded settings
      */
     fun getSettings(action: (CollectSettings) -> Unit) {
-        launch(this) {
+        launch {
             settings = collectRepository.getSettings()
             // If the saved store no longer exists, store id 1 is used instead; the !! below throws
             // when neither is found.
@@ -90,10 +90,10 @@ class CollectViewModel(private val context: Application) : AndroidViewModel(cont
         }
     }
 
-    fun getStore() = settings.store.name
+    val store: String get() = settings.store.name
 
     fun updateSettings(settings: CollectSettings, action: () -> Unit) {
-        launch(this) {
+        launch {
             collectRepository.updateSettings(settings)
             action()
         }
@@ -107,8 +107,8 @@ class CollectViewModel(private val context: Application) : AndroidViewModel(cont
     fun insertCollect(barcode: Barcode, repeatAction: () -> Unit, createProductAction: () -> Unit) {
         // The store name is read before launching, so settings must already be loaded when this is
         // called.
-        val collect = Collect(0, getStore(), barcode.code, barcode.time)
-        launch(this) {
+        val collect = Collect(0, store, barcode.code, barcode.time)
+        launch {
             if (settings.unique) {
                 // Duplicates are checked either within the default store only or across all
                 // stores.
@@ -126,7 +126,7 @@ class CollectViewModel(private val context: Application) : AndroidViewModel(cont
             val ids = collectRepository.insertCollects(collect)
             // Keeps the inserted row with its generated id so deleteCollectWithDefaultBarcode can
             // remove exactly this record.
-            lastCollect = Collect(ids[0], getStore(), barcode.code, barcode.time)
+            lastCollect = Collect(ids[0], store, barcode.code, barcode.time)
             val productPairs = productRepository.getProductPairs(barcode.code)
 
             // Posted even when empty, so observers replace the previous barcode's product info.
@@ -142,8 +142,8 @@ class CollectViewModel(private val context: Application) : AndroidViewModel(cont
      */
     fun deleteCollectsWithDefaultBarcode(barcode: String, action: (String) -> Unit) {
         // Removes every record with this barcode in the default store, not just the latest.
-        launch(this) {
-            collectRepository.deleteCollects(getStore(), barcode)
+        launch {
+            collectRepository.deleteCollects(store, barcode)
             action(context.getString(R.string.success))
         }
     }
@@ -153,11 +153,11 @@ class CollectViewModel(private val context: Application) : AndroidViewModel(cont
      * @param action invoked with the result message
      */
     fun deleteCollectWithDefaultBarcode(barcode: String, action: (String) -> Unit) {
-        launch(this) {
+        launch {
             lastCollect?.let {
                 // Only the last inserted record is removed, and only if it still matches the
                 // current store and barcode.
-                val msg = if (it.store == getStore() && it.barcode == barcode) {
+                val msg = if (it.store == store && it.barcode == barcode) {
                     collectRepository.deleteCollects(it)
                     // Cleared so a second call reports that no last record is set instead of
                     // deleting again.
@@ -176,21 +176,21 @@ class CollectViewModel(private val context: Application) : AndroidViewModel(cont
     }
 
     fun deleteCollects(vararg stores: String, action: () -> Unit) {
-        launch(this) {
+        launch {
             collectRepository.deleteCollects(*stores)
             action()
         }
     }
 
     fun deleteCollects(vararg collects: Collect, action: () -> Unit) {
-        launch(this) {
+        launch {
             collectRepository.deleteCollects(*collects)
             action()
         }
     }
 
     fun deleteAllCollects(action: () -> Unit) {
-        launch(this) {
+        launch {
             collectRepository.deleteAllCollects()
             action()
         }
@@ -199,30 +199,30 @@ class CollectViewModel(private val context: Application) : AndroidViewModel(cont
     fun getCountLive(vararg stores: String) = collectRepository.getRecordCountLive(*stores)
     fun getCategoryCountLive(store: String) = collectRepository.getCategoryCountLive(store)
     fun getCount(vararg stores: String, action: (Int) -> Unit) {
-        launch(this) {
+        launch {
             val count = collectRepository.getRecordCount(*stores)
             action(count)
         }
     }
 
     fun getTotalCount(action: (Int) -> Unit) {
-        launch(this) {
+        launch {
             val count = collectRepository.getTotalRecordCount()
             action(count)
         }
     }
 
-    fun getUsedStoresCountLive() = collectRepository.getUsedStoreCountLive()
+    val usedStoresCountLive get() = collectRepository.getUsedStoreCountLive()
     fun getUsedStoreCount(action: (Int, Int) -> Unit) {
-        launch(this) {
+        launch {
             val usedStoreCount = collectRepository.getUsedStoreCount()
-            val totalStoreCount = storeRepository.getTotalStoreCount()
+            val totalStoreCount = storeRepository.totalStoreCount
             action(usedStoreCount, totalStoreCount)
         }
     }
 
     fun getUsedStores(action: (List<Store>) -> Unit) {
-        launch(this) {
+        launch {
             val usedStores = collectRepository.getUsedStores()
             action(usedStores)
         }
@@ -236,7 +236,7 @@ class CollectViewModel(private val context: Application) : AndroidViewModel(cont
             return
         }
 
-        launch(this) {
+        launch {
             for (collect in collects) {
                 // One lookup per record; results are written into the given Collect objects.
                 collect.product = productRepository.getProduct(collect.barcode)

@@ -80,7 +80,7 @@ class DestockViewModel(private val context: Application) : AndroidViewModel(cont
                 return@launch
             }
             lastDestock?.let { destock ->
-                if (destock.store != destock.store || destock.barcode != barcode) {
+                if (destock.store != store || destock.barcode != barcode) {
                     val message = context.getString(R.string.store_barcode_not_match)
                     action(message)
                     return@launch
@@ -134,7 +134,8 @@ class DestockViewModel(private val context: Application) : AndroidViewModel(cont
         // The record takes the store name at call time, before the coroutine starts.
         val destock = Destock(0, store, b.code, b.count, b.time)
         launch {
-            destockRepository.insertDestocks(destock)
+            val ids = destockRepository.insertDestocks(destock)
+            lastDestock = destock.copy(id = ids[0])
             // Read after the insert, so the count includes this scan.
             val count = destockRepository.getCount(store, b.code)
             // postValue may be called from any thread.
@@ -183,7 +184,7 @@ class DestockViewModel(private val context: Application) : AndroidViewModel(cont
         // Registers the conversion Destock uses for display. It reads settings on every call, so
         // output follows the current sum mode and matchProduct flag rather than the ones at
         // registration.
-        Destock.setToPairsAction { destock ->
+        Destock.toPairsAction = { destock ->
             val pairs: MutableList<Pair<String, String>> = when (settings.queryCondition.sumMode) {
                 // The per-record mode shows count and time; the summed modes show sum, because
                 // rebuilt records carry count 0 and an empty time.
@@ -272,7 +273,7 @@ class DestockViewModel(private val context: Application) : AndroidViewModel(cont
     fun getUsedStoreCount(action: (Int, Int) -> Unit) {
         launch {
             val usedCount = destockRepository.getUsedStoreCount()
-            val totalCount = storeRepository.getTotalStoreCount()
+            val totalCount = storeRepository.totalStoreCount
             action(usedCount, totalCount)
         }
     }

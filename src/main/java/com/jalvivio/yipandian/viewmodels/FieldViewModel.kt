@@ -137,7 +137,7 @@ class FieldViewModel(private val context: Application) : AndroidViewModel(contex
     init {
         // Registers how a Field renders as name and required pairs, using this view model's
         // strings.
-        Field.setToPairsAction { field ->
+        Field.toPairsAction = { field ->
             listOf(
                 Pair(context.getString(R.string.name), field.label),
                 Pair(context.getString(R.string.require), if (field.require) context.getString(R.string.yes) else context.getString(R.string.no))

@@ -20,7 +20,7 @@ import com.jalvivio.yipandian.data.repository.SettingsRepository
 import com.jalvivio.yipandian.models.AppVersion
 import com.jalvivio.yipandian.models.GlobalSettings
 import com.jalvivio.yipandian.models.ShareMode
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.launch
 import com.jalvivio.yipandian.utils.Ftp
 import com.jalvivio.yipandian.utils.Json
 import com.jalvivio.yipandian.utils.MIME
@@ -42,7 +42,8 @@ class GlobalViewModel(val context: Application) : AndroidViewModel(context) {
     private var downloadTaskId: Long = 0;
 
     companion object {
-        private const val url = "http://ypd.example/api/";
+        // The system property "yipandian.api.url" points the app at another sign-in and update service.
+        val url: String get() = System.getProperty("yipandian.api.url", "http://ypd.example/api/")
     }
 
     private val receiver = object : BroadcastReceiver() {
@@ -132,7 +133,7 @@ class GlobalViewModel(val context: Application) : AndroidViewModel(context) {
     }
 
     fun getSettings(action: ((globalSettings: GlobalSettings) -> Unit)){
-        ExtensionClass.launch(this) {
+        launch {
             val settings = settingsRepository.getSettings("Global")
             settingsValue = if(settings == null){
                 GlobalSettings()
@@ -168,7 +169,7 @@ class GlobalViewModel(val context: Application) : AndroidViewModel(context) {
     fun updateSettings(globalSettings: GlobalSettings, action: () -> Unit) {
         val settingsValue = Json.toJson(globalSettings);
         val settings = Settings("Global", settingsValue);
-        ExtensionClass.launch(this) {
+        launch {
             settingsRepository.updateSettings(settings);
             action();
         }

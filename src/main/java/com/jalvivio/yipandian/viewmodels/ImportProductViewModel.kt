@@ -11,7 +11,7 @@ import com.jalvivio.yipandian.data.entity.Product
 import com.jalvivio.yipandian.data.repository.FieldRepository
 import com.jalvivio.yipandian.data.repository.ProductRepository
 import com.jalvivio.yipandian.utils.ExcelUtils
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.launch
 import com.jalvivio.yipandian.utils.Json
 import java.io.InputStream
 import java.net.URLDecoder
@@ -167,7 +167,7 @@ class ImportProductViewModel(val context: Application) : AndroidViewModel(contex
         val uri = getUri(intent, show) ?: return
         val inputStream = getFileStream(uri, show) ?: return
         val fileName = getFileName(uri, show)
-        ExtensionClass.launch(this) {
+        launch {
             val (modifyList, newList) = readStream(inputStream, fileName, show)
             insertProducts(modifyList, newList, show)
             val result =

@@ -26,7 +26,7 @@ class InventoryViewModel(private val context:Application) : AndroidViewModel(con
     private val storeRepository = StoreRepository(context)
 
     private val _barcodeLive = MutableLiveData<Barcode>()
-    private val _productInfoLive = MutableLiveData<MutableList<Pair<String, String>>>()
+    private val _productInfoLive = MutableLiveData<List<Pair<String, String>>>()
     private val _countLive = MutableLiveData<Int>()
 
     private var lastInventory: Inventory? = null
@@ -37,7 +37,7 @@ class InventoryViewModel(private val context:Application) : AndroidViewModel(con
     init {
         // The lambda reads settings, so no inventory may be turned into pairs before getSettings
         // has assigned them.
-        Inventory.setToPairsAction {
+        Inventory.toPairsAction = {
             when(settings.queryCondition.sumMode){
                 // Only this mode shows raw rows with count and time; the other modes show sum,
                 // because rows merged by rebuild keep count at 0 and hold the total in sum.
@@ -73,10 +73,10 @@ class InventoryViewModel(private val context:Application) : AndroidViewModel(con
     val mutableBarcodeLive: MutableLiveData<Barcode>
         get() = _barcodeLive
 
-    val productInfoLive: LiveData<MutableList<Pair<String, String>>>
+    val productInfoLive: LiveData<List<Pair<String, String>>>
         get() = _productInfoLive
 
-    val mutableProductInfoLive: MutableLiveData<MutableList<Pair<String, String>>>
+    val mutableProductInfoLive: MutableLiveData<List<Pair<String, String>>>
         get() = _productInfoLive
 
     fun getSettings(action: (settings:InventorySettings) -> Unit) {
@@ -103,9 +103,10 @@ class InventoryViewModel(private val context:Application) : AndroidViewModel(con
         get() = settings.store.name
 
     fun handleInventory(b: Barcode, createProductAction: () -> Unit) {
-        val inventory = Inventory(id = 0, store = store, barcode = b.code, count = b.count, timeSec = b.time)
+        val inventory = Inventory(id = 0, store = store, barcode = b.code, count = b.count, time = b.time)
         launch {
-            inventoryRepository.insertInventorys(inventory)
+            val ids = inventoryRepository.insertInventorys(inventory)
+            lastInventory = inventory.copy(id = ids[0])
             // The count is read after the insert, so it already includes the record just added.
             val count = inventoryRepository.getCount(store,b.code)
             _countLive.postValue(count)
@@ -171,7 +172,7 @@ class InventoryViewModel(private val context:Application) : AndroidViewModel(con
     fun getUsedStoreCount(action: (used: Int,total: Int) -> Unit) {
         launch {
             val count = inventoryRepository.getUsedStoreCount()
-            val totalCount = storeRepository.getTotalStoreCount()
+            val totalCount = storeRepository.totalStoreCount
             action(count,totalCount)
         }
     }
@@ -239,7 +240,7 @@ class InventoryViewModel(private val context:Application) : AndroidViewModel(con
                 // Groups get ids -1, -2, … in order of first appearance. For example, rows A:2,
                 // B:1, A:3 give A (id -1, sum 5) and B (id -2, sum 1). Store and time are blank
                 // because a group can span several of them.
-                val inventory = Inventory(id = -(inventorys.size+1).toLong(),store = "",barcode = source.barcode, count = 0, timeSec = "" ).apply {
+                val inventory = Inventory(id = -(inventorys.size+1).toLong(),store = "",barcode = source.barcode, count = 0, time = "" ).apply {
                     sum = source.count
                 }
                 inventorys.add(inventory)
@@ -258,7 +259,7 @@ class InventoryViewModel(private val context:Application) : AndroidViewModel(con
             if(destination == null){
                 // The key is store plus barcode, so the same barcode in two stores stays as two
                 // rows.
-                val inventory = Inventory(id = -(inventorys.size+1).toLong(),store = source.store,barcode = source.barcode, count = 0, timeSec = "" ).apply {
+                val inventory = Inventory(id = -(inventorys.size+1).toLong(),store = source.store,barcode = source.barcode, count = 0, time = "" ).apply {
                     sum = source.count
                 }
                 inventorys.add(inventory)

@@ -64,7 +64,7 @@ class ProductViewModel(private val context: Application) : AndroidViewModel(cont
 
     fun getTotalRecordCount(action: (Int) -> Unit) {
         GlobalScope.launch {
-            val count = productRepository.getTotalRecordCount()
+            val count = productRepository.totalRecordCount
             action(count)
         }
     }

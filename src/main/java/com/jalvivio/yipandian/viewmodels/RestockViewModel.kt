@@ -22,10 +22,10 @@ class RestockViewModel(private val context: Application) : AndroidViewModel(cont
     internal val productRepository: ProductRepository = ProductRepository(context)
     private val storeRepository = StoreRepository(context)
     /**
-     * Stays uninitialized until getSettings(action) finishes, so store, matchProduct, rebuild,
-     * getSettings() and the pair builder throw if used before that.
+     * Stays uninitialized until getSettings(action) finishes, so store, matchProduct, rebuild
+     * and the pair builder throw if used before that.
      */
-    private lateinit var settings: RestockSettings
+    lateinit var settings: RestockSettings
 
     private val _barcodeLive = MutableLiveData<Barcode>()
     val barcodeLive: LiveData<Barcode> get() = _barcodeLive
@@ -51,7 +51,7 @@ class RestockViewModel(private val context: Application) : AndroidViewModel(cont
 
     fun getUsedStoreCount(action: (Int, Int) -> Unit) = launch {
         val u = restockRepository.getUsedStoreCount()
-        val total = storeRepository.getTotalStoreCount()
+        val total = storeRepository.totalStoreCount
         action(u, total)
     }
 
@@ -122,7 +122,7 @@ class RestockViewModel(private val context: Application) : AndroidViewModel(cont
     init {
 
         // The displayed columns of a restock depend on the current sum mode
-        Restock.setToPairsAction {
+        Restock.toPairsAction = {
             // Evaluated each time pairs are built, so it follows the current sum mode. The time
             // mode shows a single record's count, and the merged modes show the accumulated sum.
             val list = when (settings.queryCondition.sumMode) {
@@ -301,7 +301,8 @@ class RestockViewModel(private val context: Application) : AndroidViewModel(cont
         val restock = Restock(0, store, b.code, b.count, b.time)
         launch {
 
-            restockRepository.insertRestocks(restock)
+            val ids = restockRepository.insertRestocks(restock)
+            lastRestock = restock.copy(id = ids[0])
             // Queried after the insert, so the posted count includes this scan.
             val count =
                 restockRepository.getCount(store, b.code)
@@ -319,7 +320,6 @@ class RestockViewModel(private val context: Application) : AndroidViewModel(cont
         }
     }
 
-    fun getSettings(): RestockSettings = settings
     val store: String
         get() =
             settings.store.name

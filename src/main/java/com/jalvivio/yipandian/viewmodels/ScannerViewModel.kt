@@ -10,7 +10,7 @@ import com.jalvivio.yipandian.device.Bluetooth
 import com.jalvivio.yipandian.models.Barcode
 import com.jalvivio.yipandian.models.ScannerType
 import com.jalvivio.yipandian.models.UpdateCountMode
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.now
 import com.jalvivio.yipandian.utils.Utils
 import java.io.IOException
 import java.util.UUID
@@ -84,7 +84,7 @@ class ScannerViewModel(private val context: Application) : BluetoothViewModel(co
                         barcode,
                         1,
                         UpdateCountMode.Add,
-                        ExtensionClass.getNow(context),
+                        context.now,
                         ScannerType.CT3608,
                         "",
                         false

@@ -60,12 +60,12 @@ class StockViewModel(private val context: Application) : AndroidViewModel(contex
     }
 
     private val _barcodeLive = MutableLiveData<Barcode>()
-    fun getBarcodeLive(): LiveData<Barcode> = _barcodeLive
-    fun getMutableBarcodeLive() = _barcodeLive
+    val barcodeLive: LiveData<Barcode> get() = _barcodeLive
+    val mutableBarcodeLive get() = _barcodeLive
 
     private val _productInfoLive = MutableLiveData<List<Pair<String, String>>>()
-    fun getProductInfoLive(): LiveData<List<Pair<String, String>>> = _productInfoLive
-    fun getMutableProductInfoLive() = _productInfoLive
+    val productInfoLive: LiveData<List<Pair<String, String>>> get() = _productInfoLive
+    val mutableProductInfoLive get() = _productInfoLive
 
     private fun getStockKeyValues(barcode: String, stocks: List<Stock>): List<Pair<String, String>> {
         val keyValues = ArrayList<Pair<String, String>>()
@@ -109,14 +109,14 @@ class StockViewModel(private val context: Application) : AndroidViewModel(contex
 
     fun getUsedStores(action: (List<Store>) -> Unit) {
         launch {
-            action(stockRepository.getUsedStores())
+            action(stockRepository.usedStores)
         }
     }
 
     fun getUsedStoreCount(action: (Int, Int) -> Unit) {
         launch {
-            val usedStoreCount = stockRepository.getUsedStoreCount()
-            val totalStoreCount = storeRepository.getTotalStoreCount()
+            val usedStoreCount = stockRepository.usedStoreCount
+            val totalStoreCount = storeRepository.totalStoreCount
             action(usedStoreCount, totalStoreCount)
         }
     }
@@ -146,7 +146,7 @@ class StockViewModel(private val context: Application) : AndroidViewModel(contex
         launch {
             // Settings are stored before the callback runs, so the callback and later reads
             // already see them.
-            action(stockRepository.getSettings().apply { settings = this })
+            action(stockRepository.settings.apply { settings = this })
         }
     }
 

@@ -22,26 +22,30 @@ class StoreViewModel(application: Application) : AndroidViewModel(application) {
     private val storeRepository: StoreRepository = StoreRepository(application)
     val totalStoresCountLive: LiveData<Int>
         get() = storeRepository.getTotalStoresCountLive()
-    val storesLive: LiveData<List<Store>> = storeRepository.getAllStoresLive()
+    val storesLive: LiveData<List<Store>> = storeRepository.allStoresLive
 
     /**
-     * Reading this before getSettings has finished throws.
+     * Reading this before getSettings has finished throws. The store screens read it, so it is
+     * loaded once when the view model is created.
      */
     lateinit var settings: StoreSettings
         private set
-    private val _barcodeLive = MutableLiveData<Barcode?>()
-    val barcodeLive: LiveData<Barcode?>
+    private val _barcodeLive = MutableLiveData<Barcode>()
+    val barcodeLive: LiveData<Barcode>
         get() = _barcodeLive
     /**
      * Gives writers the same instance that barcodeLive exposes.
      */
-    val mutableBarcodeLive: MutableLiveData<Barcode?>
+    val mutableBarcodeLive: MutableLiveData<Barcode>
         get() = _barcodeLive
 
+    init {
+        getSettings { }
+    }
 
     fun getSettings(action: (StoreSettings) -> Unit) {
         launch {
-            settings = storeRepository.getSettings()
+            settings = storeRepository.settings
             action(settings)
         }
     }

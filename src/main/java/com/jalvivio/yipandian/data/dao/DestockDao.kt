@@ -84,7 +84,7 @@ interface DestockDao {
     fun getCount(store: String, barcode: String): Int
 
     @Insert
-    fun insertDestocks(vararg destocks: Destock)
+    fun insertDestocks(vararg destocks: Destock): List<Long>
 
     @Update
     fun updateDestocks(vararg destocks: Destock)

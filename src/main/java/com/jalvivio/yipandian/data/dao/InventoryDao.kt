@@ -84,7 +84,7 @@ interface InventoryDao {
     fun getCount(store: String, barcode: String): Int
 
     @Insert
-    fun insertInventorys(vararg inventorys: Inventory)
+    fun insertInventorys(vararg inventorys: Inventory): List<Long>
 
     @Update
     fun updateInventorys(vararg inventorys: Inventory)

@@ -12,7 +12,7 @@ import com.jalvivio.yipandian.data.entity.Store
 @Dao
 interface RestockDao {
     @Insert
-    fun insertRestocks(vararg restocks: Restock)
+    fun insertRestocks(vararg restocks: Restock): List<Long>
 
     /**
      * The range is half-open: start is inclusive and end exclusive. Times compare as strings, so
@@ -64,7 +64,7 @@ interface RestockDao {
     fun getStoreCount(): Int
 
     @Query("SELECT COUNT(DISTINCT store) FROM restock")
-    fun getStoreCountLive(): LiveData<Int?>
+    fun getStoreCountLive(): LiveData<Int>
 
     /**
      * The LEFT JOIN keeps restock store names that have no store row; for those the id comes back
@@ -92,5 +92,5 @@ interface RestockDao {
     fun getCountLive(vararg stores: String): LiveData<Int?>
 
     @Query("SELECT COUNT(DISTINCT barcode) FROM restock WHERE store IN (:stores)")
-    fun getCategoryCountLive(vararg stores: String): LiveData<Int?>
+    fun getCategoryCountLive(vararg stores: String): LiveData<Int>
 }

@@ -84,7 +84,7 @@ interface StockDao {
     @Query(
             "SELECT COUNT(DISTINCT store) FROM (SELECT DISTINCT store FROM restock UNION ALL SELECT DISTINCT store FROM destock) t"
     )
-    fun getStoreCountLive(): LiveData<Int?>
+    fun getStoreCountLive(): LiveData<Int>
 
     /**
      * Returns only stores that have a store row and at least one restock or destock record. Names

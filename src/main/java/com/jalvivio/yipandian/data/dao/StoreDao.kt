@@ -18,7 +18,7 @@ abstract class StoreDao {
     abstract fun getAllStores(): List<Store>
 
     @Query("SELECT * FROM store")
-    abstract fun getAllStoresLive(): LiveData<List<Store?>>
+    abstract fun getAllStoresLive(): LiveData<List<Store>>
 
     @Query("SELECT * FROM store WHERE name=:name LIMIT 1")
     abstract fun getStore(name: String): Store?
@@ -27,7 +27,7 @@ abstract class StoreDao {
     abstract fun getStore(id: Long): Store?
 
     @Query("SELECT COUNT(*) FROM store")
-    abstract fun getTotalStoresCountLive(): LiveData<Int?>
+    abstract fun getTotalStoresCountLive(): LiveData<Int>
 
     @Query("SELECT COUNT(*) FROM store")
     abstract fun getTotalStoreCount(): Int

@@ -32,8 +32,8 @@ class CollectRepository(val context: Context) {
     /**
      * Both DAOs come from the same database instance.
      */
-    private val settingsDao: SettingsDao = CoreDatabase.getInstance(context).getSettingsDao()
-    private val collectDao: CollectDao = CoreDatabase.getInstance(context).getCollectDao()
+    private val settingsDao: SettingsDao = CoreDatabase.getInstance(context).settingsDao
+    private val collectDao: CollectDao = CoreDatabase.getInstance(context).collectDao
 
     /**
      * 获取盘点的设置数据
@@ -143,7 +143,7 @@ class CollectRepository(val context: Context) {
             collectDao.getCollectsLive(condition.start, condition.end)
         } else {
             collectDao.getCollectsLive(
-                condition.start,
+                start = condition.start,
                 condition.end,
                 *condition.storeNames.toTypedArray()
             )

@@ -27,8 +27,8 @@ class DestockRepository(val context: Context) {
         private const val Destock = "Destock"
     }
 
-    private val settingsDao: SettingsDao = CoreDatabase.getInstance(context).getSettingsDao()
-    private val destockDao: DestockDao = CoreDatabase.getInstance(context).getDestockDao()
+    private val settingsDao: SettingsDao = CoreDatabase.getInstance(context).settingsDao
+    private val destockDao: DestockDao = CoreDatabase.getInstance(context).destockDao
 
     /**
      * 获取出库的设置数据
@@ -133,7 +133,7 @@ class DestockRepository(val context: Context) {
             destockDao.getDestocksLive(condition.start, condition.end)
         } else {
             destockDao.getDestocksLive(
-                condition.start,
+                start = condition.start,
                 condition.end,
                 *condition.storeNames.toTypedArray()
             )
@@ -141,10 +141,10 @@ class DestockRepository(val context: Context) {
     }
 
     /**
-     * Unlike insertCollects, no ids are returned to the caller.
+     * Like insertCollects, returns the new row ids in argument order.
      */
-    fun insertDestocks(vararg destocks: Destock) {
-        destockDao.insertDestocks(*destocks)
+    fun insertDestocks(vararg destocks: Destock): List<Long> {
+        return destockDao.insertDestocks(*destocks)
     }
 
     fun updateDestocks(vararg destocks: Destock) {

@@ -25,13 +25,13 @@ class FieldRepository(val context: Context) {
         private const val Field = "Field"
     }
 
-    private val settingsDao: SettingsDao = CoreDatabase.getInstance(context).getSettingsDao()
-    private val fieldDao: FieldDao = CoreDatabase.getInstance(context).getFieldDao()
+    private val settingsDao: SettingsDao = CoreDatabase.getInstance(context).settingsDao
+    private val fieldDao: FieldDao = CoreDatabase.getInstance(context).fieldDao
 
     /**
      * 获取列的设置数据
      */
-    fun getSettings(): FieldSettings {
+    val settings: FieldSettings get() {
         // The first read seeds default field settings titled from the product_field string
         // resource, so the row exists before updateSettings runs. Later reads parse the stored
         // JSON.
@@ -61,9 +61,8 @@ class FieldRepository(val context: Context) {
         return fieldDao.getAllFields()
     }
 
-    fun getAllFieldsLive(): LiveData<List<Field>> {
-        return fieldDao.getAllFieldsLive()
-    }
+    val allFieldsLive: LiveData<List<Field>>
+        get() = fieldDao.getAllFieldsLive()
 
     /**
      * 获取产品列的总数

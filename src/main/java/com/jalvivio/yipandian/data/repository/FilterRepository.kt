@@ -21,9 +21,8 @@ class FilterRepository(val context: Context) {
         filterDao.deleteFilterProjectWithRules(*filterProjectWithRules)
     }
 
-    fun getAllFilterProjectWithRulesLive(): LiveData<List<FilterProjectWithRules>> {
-        return filterDao.getAllFilterProjectWithRulesLive()
-    }
+    val allFilterProjectWithRulesLive: LiveData<List<FilterProjectWithRules>>
+        get() = filterDao.getAllFilterProjectWithRulesLive()
 
     fun getFilterProjectWithRules(id: Long): FilterProjectWithRules? {
         return filterDao.getFilterProjectWithRules(id)

@@ -68,7 +68,7 @@ class InventoryRepository(val context: Context) {
                 inventoryDao.getInventorysLive(condition.start, condition.end)
             }
             else -> {
-                inventoryDao.getInventorysLive(condition.start, condition.end, *condition.storeNames.toTypedArray())
+                inventoryDao.getInventorysLive(start = condition.start, condition.end, *condition.storeNames.toTypedArray())
             }
         }
     }
@@ -93,8 +93,8 @@ class InventoryRepository(val context: Context) {
         return inventoryDao.getUsedStores()
     }
     
-    fun insertInventorys(vararg inventorys: Inventory) {
-        inventoryDao.insertInventorys(*inventorys)
+    fun insertInventorys(vararg inventorys: Inventory): List<Long> {
+        return inventoryDao.insertInventorys(*inventorys)
     }
 
     fun updateInventorys(vararg inventorys: Inventory) {
@@ -107,9 +107,9 @@ class InventoryRepository(val context: Context) {
         val settingsString = settingsDao.getSettings(Inventory)
         val settings: InventorySettings
         if (settingsString == null || settingsString.isEmpty()) {
-            // The default type is the localized inventory string at first read; it is stored as
-            // text and not re-read after a locale change.
-            settings = InventorySettings(defaultType = context.getString(R.string.inventory))
+            // The default file name is the localized inventory string at first read; it is stored
+            // as text and not re-read after a locale change.
+            settings = InventorySettings(context.getString(R.string.inventory))
             val json = Json.toJson(settings)
             val settingsEntity =  Settings(Inventory, json)
             settingsDao.insertSettings(settingsEntity)

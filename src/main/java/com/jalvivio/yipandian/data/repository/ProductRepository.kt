@@ -43,9 +43,8 @@ class ProductRepository(val context: Context) {
         return getProduct(barcode)?.toPairs(context.getString(R.string.barcode)) ?: emptyList()
     }
 
-    fun getTotalRecordCount() : Int {
-        return productDao.getTotalRecordCount()
-    }
+    val totalRecordCount: Int
+        get() = productDao.getTotalRecordCount()
 
     fun insertProducts(vararg products: Product) {
         productDao.insertProducts(*products)
@@ -63,9 +62,9 @@ class ProductRepository(val context: Context) {
         val settingsString = settingsDao.getSettings(Product)
         val settings: ProductSettings
         if (settingsString == null || settingsString.isEmpty()) {
-            // Default type is the localized collect string as of the first read, then persisted as
-            // text.
-            settings = ProductSettings(defaultType = context.getString(R.string.collect))
+            // Default file name is the localized product string as of the first read, then persisted
+            // as text.
+            settings = ProductSettings(context.getString(R.string.product))
             val json = Json.toJson(settings)
             val settingsEntity =  Settings(Product, json)
             settingsDao.insertSettings(settingsEntity)

@@ -47,7 +47,7 @@ class RestockRepository(val context: Context) {
         return restockDao.getCount(store, barcode)
     }
 
-    fun getCountLive(vararg stores: String) : LiveData<Int> {
+    fun getCountLive(vararg stores: String) : LiveData<Int?> {
         return restockDao.getCountLive(*stores)
     }
 
@@ -72,7 +72,7 @@ class RestockRepository(val context: Context) {
                 restockDao.getRestocksLive(condition.start, condition.end)
             }
             else -> {
-                restockDao.getRestocksLive(condition.start, condition.end, *condition.storeNames.toTypedArray())
+                restockDao.getRestocksLive(start = condition.start, condition.end, *condition.storeNames.toTypedArray())
             }
         }
     }
@@ -93,8 +93,8 @@ class RestockRepository(val context: Context) {
         return restockDao.getStores()
     }
 
-    fun insertRestocks(vararg restocks: Restock) {
-        restockDao.insertRestocks(*restocks)
+    fun insertRestocks(vararg restocks: Restock): List<Long> {
+        return restockDao.insertRestocks(*restocks)
     }
 
     fun updateRestocks(vararg restocks: Restock) {
@@ -107,9 +107,9 @@ class RestockRepository(val context: Context) {
         val settingsString = settingsDao.getSettings(Restock)
         val settings: RestockSettings
         if (settingsString == null || settingsString.isEmpty()) {
-            // A first read with nothing stored writes a default whose type is the localized
+            // A first read with nothing stored writes a default whose file name is the localized
             // restock string of that moment.
-            settings = RestockSettings(defaultType = context.getString(R.string.restock))
+            settings = RestockSettings(context.getString(R.string.restock))
             val json = Json.toJson(settings)
             val settingsEntity =  Settings(Restock, json)
             settingsDao.insertSettings(settingsEntity)

@@ -16,8 +16,8 @@ import com.jalvivio.yipandian.models.StockSettings
 import com.jalvivio.yipandian.utils.Json
 
 class StockRepository(private val context: Context) {
-    private val stockDao: StockDao = CoreDatabase.getInstance(context).getStockDao()
-    private val settingsDao: SettingsDao = CoreDatabase.getInstance(context).getSettingsDao()
+    private val stockDao: StockDao = CoreDatabase.getInstance(context).stockDao
+    private val settingsDao: SettingsDao = CoreDatabase.getInstance(context).settingsDao
 
     // Falls back to default settings and stores them when nothing is saved yet
     val settings: StockSettings
@@ -48,7 +48,7 @@ class StockRepository(private val context: Context) {
                 condition.end
             )
             else -> return stockDao.getStocks(
-                condition.start,
+                start = condition.start,
                 condition.end,
                 *condition.storeNames.toTypedArray()
             )

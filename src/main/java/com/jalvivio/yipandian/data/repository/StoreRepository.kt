@@ -14,8 +14,8 @@ import com.jalvivio.yipandian.models.StoreSettings
 import com.jalvivio.yipandian.utils.Json
 
 class StoreRepository(val context: Context) {
-    private var storeDao: StoreDao = CoreDatabase.getInstance(context).getStoreDao()
-    private val settingsDao: SettingsDao = CoreDatabase.getInstance(context).getSettingsDao()
+    private var storeDao: StoreDao = CoreDatabase.getInstance(context).storeDao
+    private val settingsDao: SettingsDao = CoreDatabase.getInstance(context).settingsDao
 
     val allStoresLive: LiveData<List<Store>>
         get() = storeDao.getAllStoresLive()

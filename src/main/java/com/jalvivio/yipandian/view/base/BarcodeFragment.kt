@@ -23,7 +23,7 @@ import com.jalvivio.yipandian.dialog.TextInput
 import com.jalvivio.yipandian.models.Barcode
 import com.jalvivio.yipandian.models.ScannerType
 import com.jalvivio.yipandian.models.UpdateCountMode
-import com.jalvivio.yipandian.utils.ExtensionClass.getNow
+import com.jalvivio.yipandian.utils.ExtensionClass.now
 import com.jalvivio.yipandian.utils.ExtensionClass.showTips
 import com.jalvivio.yipandian.utils.Json
 import com.jalvivio.yipandian.view.CameraScanFragment
@@ -34,7 +34,7 @@ import com.jalvivio.yipandian.viewmodels.ScannerViewModel
 /* 处理条码的 Fragment, 把持条码的输入、管理, 有添加条码数量和创建物品的能力 */
 abstract class BarcodeFragment : Fragment() {
 
-    abstract fun requireProductPairsLive(): MutableLiveData<List<Pair<String, String>>?>?
+    abstract fun requireProductPairsLive(): MutableLiveData<List<Pair<String, String>>>?
 
     abstract fun requireBarcodeLive(): MutableLiveData<Barcode>
 
@@ -48,7 +48,7 @@ abstract class BarcodeFragment : Fragment() {
     private val scannerViewModel: ScannerViewModel by activityViewModels()
 
     private val barcodeObserver = Observer<Barcode> { barcode -> // 条码数据回调
-        if (barcode == null || barcode.isEmpty()) return@Observer
+        if (barcode == null || barcode.isEmpty) return@Observer
         // The shared LiveData lives in the activity and replays its last value to every new
         // observer, so clearing it stops a recreated view from adding the same scan again. The
         // null it sets returns here and is dropped by the check above.
@@ -109,7 +109,7 @@ abstract class BarcodeFragment : Fragment() {
         val dialog = InputDialog(title, inputs) {
             // A typed barcode always counts as one item in Add mode.
             val barcode = Barcode(
-                inputs[0].value.toString(), 1, UpdateCountMode.Add, getNow(),
+                inputs[0].value.toString(), 1, UpdateCountMode.Add, now,
                 ScannerType.Unknown, "", true
             )
             requireBarcodeLive().postValue(barcode)
@@ -162,11 +162,11 @@ abstract class BarcodeFragment : Fragment() {
                     info[it.key] = it.value.toString()
                 }
                 val product = Product(0L, fieldsId, Json.toJson(info))
-                productViewModel.insertProducts(true, arrayOf(product), {
+                productViewModel.insertProducts(true, product, successAction = {
                     // 发布新商品的字段对
-                    val pairs = product.toPairs(arrayOf(getString(R.string.barcode)))
+                    val pairs = product.toPairs(getString(R.string.barcode))
                     requireProductPairsLive()?.postValue(pairs)
-                }, {
+                }, failAction = {
                     result = false
                     message = it
                 })
@@ -196,7 +196,7 @@ abstract class BarcodeFragment : Fragment() {
 
     private fun setBleScanner() {
         scannerViewModel.barcode.observe(viewLifecycleOwner, label@{
-            if (it == null || it.isEmpty()) return@label
+            if (it == null || it.isEmpty) return@label
             // Cleared for the same reason as the camera barcode: the scanner LiveData is shared by
             // the activity and would replay its last value to this view once it is recreated.
             scannerViewModel.setBarcode(null)

@@ -12,7 +12,7 @@ import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.databinding.FragmentDataFormatBinding
 import com.jalvivio.yipandian.models.FileFormat
 import com.jalvivio.yipandian.models.ShareSettings
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.showTips
 
 abstract class DataFormatFragment : Fragment() {
 
@@ -95,7 +95,7 @@ abstract class DataFormatFragment : Fragment() {
     /**
      * 检查并批准设置
      */
-    fun saveShareSettings(): ShareSettings? {
+    open fun saveShareSettings(): ShareSettings? {
         val shareSettings = shareSettings
         val separator = binding.editTextSeparator.text.toString()
         val endMark = binding.editTextEndMark.text.toString()
@@ -115,7 +115,7 @@ abstract class DataFormatFragment : Fragment() {
                 else -> null
             }
         if (msg != null) {
-            ExtensionClass.showTips(this, getString(R.string.tips), msg)
+            showTips(getString(R.string.tips), msg)
             return null
         }
 

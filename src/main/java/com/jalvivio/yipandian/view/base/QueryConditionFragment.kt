@@ -87,13 +87,18 @@ abstract class QueryConditionFragment  : Fragment(){
      */
     fun showQueryCondition(condition: QueryCondition) {
         // Requires the view to exist: binding and recordAdapter are lateinit and are set only in
-        // onCreateView and onViewCreated.
-        binding.apply {
-            tvStart.text = condition.start
-            tvEnd.text = condition.end
-            tvSumMode.text = getString(condition.sumMode.display)
-            tvSumMode.tag = condition.sumMode
-            setSelectedStores(condition.stores)
+        // onCreateView and onViewCreated. Callers pass it from a getSettings callback, which runs
+        // off the main thread, so the views are filled through post.
+        with(ExtensionClass) {
+            post {
+                binding.apply {
+                    tvStart.text = condition.start
+                    tvEnd.text = condition.end
+                    tvSumMode.text = getString(condition.sumMode.display)
+                    tvSumMode.tag = condition.sumMode
+                    setSelectedStores(condition.stores)
+                }
+            }
         }
     }
 
@@ -148,14 +153,14 @@ abstract class QueryConditionFragment  : Fragment(){
     private val sumModeClickListener : View.OnClickListener = View.OnClickListener {
         // This is set just before the dialog is built, so each mode is listed by its display
         // string.
-        SumMode.setToPairsAction { listOf( Pair("", getString(it.display))) }
+        SumMode.toPairsAction = { listOf( Pair("", getString(it.display))) }
         RecordDialog(
             getString(R.string.select_sum_mode),
             SelectMode.Single, sumModes,
             listOf(binding.tvSumMode.tag as SumMode),
             {
-                binding.tvSumMode.text = getString(it.display)
-                binding.tvSumMode.tag = it
+                binding.tvSumMode.text = getString(display)
+                binding.tvSumMode.tag = this
             }).show(parentFragmentManager, this.tag)
     }
 
@@ -188,8 +193,8 @@ abstract class QueryConditionFragment  : Fragment(){
     val actionAfterGetUsedStores = { stores: List<Store> ->
         RecordDialog(
             title = getString(R.string.select_stores),
-            selectMode = SelectMode.Multiple, records = stores, selected = recordAdapter.currentList,
-            action = { setSelectedStores(it) }
+            selectMode = SelectMode.Multiple, records = stores, selectedRecords = recordAdapter.currentList,
+            multipleAction = { setSelectedStores(this) }
         )
             .show(parentFragmentManager, this.tag)
     }

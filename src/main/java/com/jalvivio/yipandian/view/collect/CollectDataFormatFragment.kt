@@ -16,7 +16,7 @@ class CollectDataFormatFragment : DataFormatFragment() {
 
     override val shareSettings: ShareSettings
         get() {
-            return collectViewModel.getSettings().getShareSettings()
+            return collectViewModel.settings.shareSettings
         }
 
     override fun saveShareSettings(): ShareSettings? {
@@ -25,7 +25,7 @@ class CollectDataFormatFragment : DataFormatFragment() {
         // A null result means nothing was saved, so settings are written back only when the base
         // class returns share settings.
         if (shareSettings != null) {
-            collectViewModel.updateSettings(collectViewModel.getSettings()) {}
+            collectViewModel.updateSettings(collectViewModel.settings) {}
         }
 
         return shareSettings

@@ -34,7 +34,7 @@ class CollectFragment: BarcodeFragment() {
     internal val collectViewModel: CollectViewModel by activityViewModels()
     private lateinit var pairAdapter: PairAdapter
 
-    override fun requireBarcodeLive(): MutableLiveData<Barcode?> = collectViewModel.mutableBarcodeLive
+    override fun requireBarcodeLive(): MutableLiveData<Barcode> = collectViewModel.mutableBarcodeLive
     override fun requireProductPairsLive(): MutableLiveData<List<Pair<String, String>>> =
         collectViewModel.mutableProductInfoLive
 
@@ -141,12 +141,12 @@ class CollectFragment: BarcodeFragment() {
             recyclerView.apply {
                 adapter = pairAdapter
                 layoutManager = LinearLayoutManager(requireContext())
-                addDivider(this, requireContext(), R.color.colorDivider, 1)
+                addDivider(requireContext(), R.color.colorDivider, 1)
             }
 
-            imageViewBleScanner.setOnClickListener (getBleScannerClickListener())
-            textViewBarcode.setOnClickListener (getBarcodeClickListener())
-            floatingActionButtonCamera.setOnClickListener (getCameraClickListener())
+            imageViewBleScanner.setOnClickListener (bleScannerClickListener)
+            textViewBarcode.setOnClickListener (barcodeClickListener)
+            floatingActionButtonCamera.setOnClickListener (cameraClickListener)
 
             tvRecords.setOnClickListener(recordsClickListener)
             tvDelete.setOnClickListener(deleteClickListener)
@@ -166,15 +166,15 @@ class CollectFragment: BarcodeFragment() {
 
         // Each mode is rendered as one pair, with an empty label and the mode's localized display
         // text. This is set up before the dialog lists the modes.
-        DeleteBarcodeMode.setToPairsAction {
+        DeleteBarcodeMode.toPairsAction = {
             listOf("" to getString(it.display))
         }
         // Only one mode can be chosen, and Default is preselected. Default goes to
         // deleteCollectWithDefaultBarcode, and every other mode goes to
         // deleteCollectsWithDefaultBarcode.
         RecordDialog(getString(R.string.delete_barcode_record), SelectMode.Single,
-            DeleteBarcodeMode.values().toList(), listOf(DeleteBarcodeMode.Default), { mode: DeleteBarcodeMode ->
-                if (mode == DeleteBarcodeMode.Default) {
+            DeleteBarcodeMode.values().toList(), listOf(DeleteBarcodeMode.Default), {
+                if (this == DeleteBarcodeMode.Default) {
                     collectViewModel.deleteCollectWithDefaultBarcode(barcode) {
                         showTips(getString(R.string.tips), it)
                     }

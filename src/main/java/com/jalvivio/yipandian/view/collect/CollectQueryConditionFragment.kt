@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 
 import com.jalvivio.yipandian.data.entity.Store
 import com.jalvivio.yipandian.models.QueryCondition
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.post
 import com.jalvivio.yipandian.view.base.QueryConditionFragment
 import com.jalvivio.yipandian.viewmodels.CollectViewModel
 
@@ -16,32 +16,30 @@ class CollectQueryConditionFragment : QueryConditionFragment() {
 
     private val collectViewModel: CollectViewModel by activityViewModels()
 
-    override fun getDefaultStore(): Store {
-        return collectViewModel.getSettings().getStore()
-    }
+    override val defaultStore: Store
+        get() = collectViewModel.settings.store
 
-    override fun getStoreClickListener(): View.OnClickListener {
-        return View.OnClickListener {
+    override val storeClickListener: View.OnClickListener
+        get() = View.OnClickListener {
             collectViewModel.getUsedStores(actionAfterGetUsedStores)
         }
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The form is filled when settings arrive in the callback, not at view creation.
         collectViewModel.getSettings {
-            showQueryCondition(it.getQueryCondition())
+            showQueryCondition(it.queryCondition)
         }
         collectViewModel.getUsedStoreCount(actionAfterGetUsedStoreCount)
     }
 
     override fun saveQueryCondition(queryCondition: QueryCondition) {
         // The query condition is set on the shared settings before they are persisted.
-        collectViewModel.getSettings().setQueryCondition(queryCondition)
+        collectViewModel.settings.queryCondition = queryCondition
         // Navigation waits for the update callback, so the screen closes only after the save has
         // finished.
-        collectViewModel.updateSettings(collectViewModel.getSettings()) {
-            ExtensionClass.post(this) { findNavController().navigateUp() }
+        collectViewModel.updateSettings(collectViewModel.settings) {
+            post { findNavController().navigateUp() }
         }
     }
 }

@@ -13,24 +13,23 @@ import com.jalvivio.yipandian.utils.ExtensionClass.post
 import com.jalvivio.yipandian.view.base.RecordQueryFragment
 import com.jalvivio.yipandian.viewmodels.CollectViewModel
 
-class CollectQueryFragment : RecordQueryFragment() {
+class CollectQueryFragment : RecordQueryFragment<Collect>() {
     private val collectViewModel: CollectViewModel by activityViewModels()
 
-    override fun getDefaultFileName(): String = getString(R.string.collect)
+    override val defaultFileName: String get() = getString(R.string.collect)
 
-    override fun getShareSettings(): ShareSettings = collectViewModel.settings.shareSettings
+    override val shareSettings: ShareSettings get() = collectViewModel.settings.shareSettings
 
-    override fun getContextMenuResId(): Int = R.menu.menu_cell_collect_query
+    override val contextMenuResId: Int get() = R.menu.menu_cell_collect_query
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         //设置查询条件框导航方向
-        setConditionNavDirection(CollectQueryFragmentDirections.actionCollectQueryFragmentToCollectQueryConditionFragment())
+        conditionNavDirection = CollectQueryFragmentDirections.actionCollectQueryFragmentToCollectQueryConditionFragment()
         //设置数据格式页面导航方向
-        setDataFormatNavDirection(
+        dataFormatNavDirection =
             CollectQueryFragmentDirections.actionCollectQueryFragmentToCollectDataFormatFragment()
-        )
 
         binding.toolbar.title = getString(R.string.collect_query)
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.databinding.FragmentCollectSettingsBinding
 import com.jalvivio.yipandian.dialog.OKCancelDialog
@@ -41,7 +41,7 @@ class CollectSettingsFragment : Fragment() {
     private val clearDefaultStoreClickListener = View.OnClickListener {
         // The count is fetched first so the confirmation can show how many records for args.store
         // would be removed; nothing is deleted unless OK is chosen.
-        collectViewModel.getCount(arrayOf(args.store)) {
+        collectViewModel.getCount(args.store) {
             val content =
                 getString(R.string.clear_records_with_store_warning) + "\n" + getString(R.string.default_store) + ":" + args.store + "\n" + getString(
                     R.string.collect
@@ -52,7 +52,7 @@ class CollectSettingsFragment : Fragment() {
                 content = content
             ) { updateCallback ->
                 if (updateCallback) {
-                    collectViewModel.deleteCollects(arrayOf(args.store)) {
+                    collectViewModel.deleteCollects(args.store) {
                         TipsDialog(
                             getString(R.string.tips),
                             getString(R.string.success)

@@ -15,13 +15,11 @@ class CollectStoreFragment : StoreFragment() {
      */
     private val collectViewModel:CollectViewModel by activityViewModels()
 
-    override fun getDefaultStore(): Store {
-        return  collectViewModel.settings.store
-    }
+    override val defaultStore: Store
+        get() = collectViewModel.settings.store
 
-    override fun getUsedStoreCountLive(): LiveData<Int> {
-        return collectViewModel.usedStoresCountLive
-    }
+    override val usedStoreCountLive: LiveData<Int>
+        get() = collectViewModel.usedStoresCountLive
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

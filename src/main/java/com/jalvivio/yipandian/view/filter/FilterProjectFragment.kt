@@ -20,6 +20,7 @@ import com.jalvivio.yipandian.data.entity.filter.FilterProjectWithRules
 import com.jalvivio.yipandian.databinding.FragmentFilterProjectBinding
 import com.jalvivio.yipandian.dialog.OKCancelDialog
 import com.jalvivio.yipandian.utils.ExtensionClass.addDivider
+import com.jalvivio.yipandian.utils.ExtensionClass.post
 import com.jalvivio.yipandian.viewmodels.FilterViewModel
 
 class FilterProjectFragment : Fragment() {
@@ -36,7 +37,7 @@ class FilterProjectFragment : Fragment() {
             R.id.menuItemAdd -> {
                 // The fresh project is stored before navigating so the config screen has something
                 // to fill in; isAdd = true marks it as a new project rather than an edit.
-                filterViewModel.setNewFilterProjectWithRules(FilterProjectWithRules.newInstance())
+                filterViewModel.newFilterProjectWithRules = FilterProjectWithRules.newInstance()
                 val directions =
                     FilterProjectFragmentDirections.actionFilterProjectFragmentToFilterProjectConfigFragment(
                         true
@@ -67,7 +68,7 @@ class FilterProjectFragment : Fragment() {
                 // With no current item nothing happens, but the event is still reported as
                 // handled.
                 recordAdapter.currentItem?.let {
-                    filterViewModel.setEditFilterProjectWithRules(it)
+                    filterViewModel.editFilterProjectWithRules = it
                     val direction = FilterProjectFragmentDirections.actionFilterProjectFragmentToFilterProjectConfigFragment(
                         false)
                     findNavController().navigate(direction)
@@ -166,11 +167,13 @@ class FilterProjectFragment : Fragment() {
                     getString(R.string.ok),
                     getString(R.string.cancel)
                 ) { confirmed ->
+                    // Leaves whether the switch was confirmed or cancelled; after a switch only once
+                    // the new project is stored, so the filter screen reloads it on return.
                     if (confirmed) {
-                        filterViewModel.switchToFilterProjectWithRules(currentItem) {}
-                    }
-                    // Leaves whether the switch was confirmed or cancelled.
-                    findNavController().navigateUp()
+                        filterViewModel.switchToFilterProjectWithRules(currentItem) {
+                            post { findNavController().navigateUp() }
+                        }
+                    } else findNavController().navigateUp()
                 }.show(parentFragmentManager, tag)
             } else findNavController().navigateUp()
         } else findNavController().navigateUp()

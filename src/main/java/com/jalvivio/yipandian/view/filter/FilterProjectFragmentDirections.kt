@@ -12,18 +12,17 @@ class FilterProjectFragmentDirections private constructor() {
   public data class ActionFilterProjectFragmentToFilterProjectConfigFragment(
     public val isAdd: Boolean
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_filterProjectFragment_to_filterProjectConfigFragment
+    public override fun getActionId(): Int = R.id.action_filterProjectFragment_to_filterProjectConfigFragment
 
     /**
-     * Builds a new Bundle on each read.
+     * Builds a new Bundle on each call.
      */
-    public override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        // The key must match the argument name the config fragment reads.
-        result.putBoolean("isAdd", this.isAdd)
-        return result
-      }
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      // The key must match the argument name the config fragment reads.
+      result.putBoolean("isAdd", this.isAdd)
+      return result
+    }
   }
 
   public companion object {

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.databinding.FragmentImportProductBinding
 import com.jalvivio.yipandian.dialog.TipsDialog
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.copyToClipboard
 import com.jalvivio.yipandian.utils.ExtensionClass.post
 import com.jalvivio.yipandian.viewmodels.ImportProductViewModel
 
@@ -23,8 +23,7 @@ class ImportProductFragment : Fragment() {
 
     private val menuItemClickListener = Toolbar.OnMenuItemClickListener {
         if (it.itemId == R.id.menuItemCopy) {
-            ExtensionClass.copyToClipboard(
-                requireContext(),
+            requireContext().copyToClipboard(
                 getString(R.string.log),
                 binding.textViewLog.text.toString()
             )

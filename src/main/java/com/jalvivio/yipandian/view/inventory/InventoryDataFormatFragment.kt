@@ -8,16 +8,15 @@ import com.jalvivio.yipandian.viewmodels.InventoryViewModel
 class InventoryDataFormatFragment : DataFormatFragment() {
     private val inventoryViewModel: InventoryViewModel by activityViewModels()
 
-    override fun getShareSettings(): ShareSettings {
-        return inventoryViewModel.settings.shareSettings
-    }
+    override val shareSettings: ShareSettings
+        get() = inventoryViewModel.settings.shareSettings
 
     /**
      * A null from the base class means nothing is saved, so the ViewModel isn't updated either.
      */
     override fun saveShareSettings(): ShareSettings? {
         val settings = super.saveShareSettings() ?: return null
-        // Saves the whole settings object that getShareSettings reads from; the completion
+        // Saves the whole settings object that shareSettings reads from; the completion
         // callback is ignored.
         inventoryViewModel.updateSettings(inventoryViewModel.settings) {}
         return settings

@@ -19,7 +19,9 @@ import com.jalvivio.yipandian.dialog.RecordDialog
 import com.jalvivio.yipandian.models.Barcode
 import com.jalvivio.yipandian.models.DeleteBarcodeMode
 import com.jalvivio.yipandian.models.InventorySettings
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.addDivider
+import com.jalvivio.yipandian.utils.ExtensionClass.post
+import com.jalvivio.yipandian.utils.ExtensionClass.showTips
 import com.jalvivio.yipandian.view.base.BarcodeFragment
 import com.jalvivio.yipandian.viewmodels.InventoryViewModel
 
@@ -65,7 +67,7 @@ class InventoryFragment : BarcodeFragment() {
         onMenuItemSelected(it)
     }
     private val actionAfterGetSettings: (InventorySettings) -> Unit = { inventorySettings ->
-        ExtensionClass.post(this) {
+        post {
             // The store name is both the menu title and the key for both counts. Settings
             // navigation reads it back from the title.
             val store = inventorySettings.store.name
@@ -83,9 +85,9 @@ class InventoryFragment : BarcodeFragment() {
     private val recordsClickListener = View.OnClickListener {
         // The query is narrowed to the current store. Navigation waits until the updated settings
         // are saved.
-        inventoryViewModel.settings.queryCondition.setStores(listOf(inventoryViewModel.settings.store))
+        inventoryViewModel.settings.queryCondition.stores = listOf(inventoryViewModel.settings.store)
         inventoryViewModel.updateSettings(inventoryViewModel.settings) {
-            ExtensionClass.post(this) {
+            post {
                 val direction =
                     InventoryFragmentDirections.actionInventoryFragmentToInventoryQueryFragment()
                 findNavController().navigate(direction)
@@ -120,7 +122,7 @@ class InventoryFragment : BarcodeFragment() {
         val code = binding.textViewBarcode.text.toString().trim()
         if(code.isEmpty()) return
         // Each mode is shown as one pair with an empty key and its display text.
-        DeleteBarcodeMode.setToPairsAction {
+        DeleteBarcodeMode.toPairsAction = {
             listOf(Pair("", getString(it.display)))
         }
         RecordDialog(
@@ -129,13 +131,13 @@ class InventoryFragment : BarcodeFragment() {
             DeleteBarcodeMode.values().toList(),
             listOf(DeleteBarcodeMode.Default),
             {
-                if(it == DeleteBarcodeMode.Default) {
+                if(this == DeleteBarcodeMode.Default) {
                     inventoryViewModel.deleteInventoryWithDefaultBarcode(code) {tip ->
-                        ExtensionClass.showTips(this, getString(R.string.tips), tip)
+                        showTips(getString(R.string.tips), tip)
                     }
                 }else {
                     inventoryViewModel.deleteInventorysWithDefaultBarcode(code) {tip ->
-                        ExtensionClass.showTips(this, getString(R.string.tips), tip)
+                        showTips(getString(R.string.tips), tip)
                     }
                 }
             }
@@ -165,12 +167,12 @@ class InventoryFragment : BarcodeFragment() {
         binding.recyclerView.run {
             adapter = pairAdapter
             layoutManager = LinearLayoutManager(requireContext())
-            ExtensionClass.addDivider(this, requireContext(), R.color.colorDivider, 1)
+            addDivider(requireContext(), R.color.colorDivider, 1)
         }
-        binding.imageViewBleScanner.setOnClickListener(getBleScannerClickListener())
-        binding.textViewBarcode.setOnClickListener(getBarcodeCountClickListener())
-        binding.constraintLayoutCount.setOnClickListener(getCountClickListener())
-        binding.floatingActionButtonCamera.setOnClickListener(getCameraClickListener())
+        binding.imageViewBleScanner.setOnClickListener(bleScannerClickListener)
+        binding.textViewBarcode.setOnClickListener(barcodeCountClickListener)
+        binding.constraintLayoutCount.setOnClickListener(countClickListener)
+        binding.floatingActionButtonCamera.setOnClickListener(cameraClickListener)
         binding.run {
             tvRecords.setOnClickListener(recordsClickListener)
         }

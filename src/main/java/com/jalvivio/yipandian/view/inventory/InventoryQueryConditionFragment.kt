@@ -25,15 +25,13 @@ class InventoryQueryConditionFragment : QueryConditionFragment() {
         inventoryViewModel.getUsedStoreCount(actionAfterGetUsedStoreCount)
     }
 
-    override fun getStoreClickListener(): View.OnClickListener {
-        return View.OnClickListener {
+    override val storeClickListener: View.OnClickListener
+        get() = View.OnClickListener {
             inventoryViewModel.getUsedStores(actionAfterGetUsedStores)
         }
-    }
 
-    override fun getDefaultStore(): Store {
-        return inventoryViewModel.settings.store
-    }
+    override val defaultStore: Store
+        get() = inventoryViewModel.settings.store
 
     override fun saveQueryCondition(queryCondition: QueryCondition) {
         // The shared settings object is changed in place before being saved, so readers of

@@ -49,7 +49,7 @@ class InventoryQueryFragment : RecordQueryFragment<Inventory>() {
         Observer<List<Inventory>> { list ->
             inventoryViewModel.rebuild(list) { rebuilt ->
                 val barcodes = mutableListOf<String>()
-                val stores = mutableListOf<Store>()
+                val stores = mutableListOf<String>()
 
                 for (inventory in rebuilt) {
                     barcodes.add(inventory.barcode)
@@ -81,13 +81,11 @@ class InventoryQueryFragment : RecordQueryFragment<Inventory>() {
             }
         }
 
-    override fun getDefaultFileName(): String {
-        return getString(R.string.inventory)
-    }
+    override val defaultFileName: String
+        get() = getString(R.string.inventory)
 
-    override fun getShareSettings(): ShareSettings {
-        return inventoryViewModel.settings.shareSettings
-    }
+    override val shareSettings: ShareSettings
+        get() = inventoryViewModel.settings.shareSettings
 
     /**
      * Carries the record's count in Add mode, stamped with the current time.

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.databinding.FragmentInventorySettingsBinding
 import com.jalvivio.yipandian.dialog.OKCancelDialog
 import com.jalvivio.yipandian.dialog.TipsDialog
 import com.jalvivio.yipandian.models.InventorySettings
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.post
 import com.jalvivio.yipandian.viewmodels.InventoryViewModel
 
 class InventorySettingsFragment : Fragment() {
@@ -49,7 +49,7 @@ class InventorySettingsFragment : Fragment() {
                         ":" +
                         args.store +
                         "\n" +
-                        getString(R.string.collect) +
+                        getString(R.string.inventory) +
                         getString(R.string.records) +
                         ":" +
                         it
@@ -57,7 +57,7 @@ class InventorySettingsFragment : Fragment() {
                 // Here it is the dialog's confirm flag, not the count; records are deleted only on
                 // OK.
                 if (it)
-                    inventoryViewModel.deleteInventorys(arrayOf(args.store)) {
+                    inventoryViewModel.deleteInventorys(args.store) {
                         TipsDialog(getString(R.string.tips), getString(R.string.success)).show(parentFragmentManager, tag)
                     }
             }.show(parentFragmentManager, tag)
@@ -70,7 +70,7 @@ class InventorySettingsFragment : Fragment() {
             val message =
                 getString(R.string.clear_all_records_warning) +
                         "\n" +
-                        getString(R.string.collect) +
+                        getString(R.string.inventory) +
                         getString(R.string.records) +
                         ":" +
                         it
@@ -89,7 +89,7 @@ class InventorySettingsFragment : Fragment() {
      */
     private val actionAfterGetSettings: (InventorySettings) -> Unit = {
         inventorySettings = it
-        ExtensionClass.post(this) {
+        post {
             binding.checkboxInputCount.isChecked = it.ask
             binding.checkboxCreateProduct.isChecked = it.createProductWithBarcode
         }
@@ -103,7 +103,7 @@ class InventorySettingsFragment : Fragment() {
         inventorySettings.ask = binding.checkboxInputCount.isChecked
         inventorySettings.createProductWithBarcode = binding.checkboxCreateProduct.isChecked
         inventoryViewModel.updateSettings(inventorySettings) {
-            ExtensionClass.post(this) { findNavController().navigateUp() }
+            post { findNavController().navigateUp() }
         }
     }
 

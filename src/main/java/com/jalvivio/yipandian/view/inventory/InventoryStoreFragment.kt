@@ -15,13 +15,11 @@ class InventoryStoreFragment : StoreFragment() {
      */
     private val inventoryViewModel : InventoryViewModel by activityViewModels()
 
-    override fun getDefaultStore(): Store {
-        return inventoryViewModel.settings.store
-    }
+    override val defaultStore: Store
+        get() = inventoryViewModel.settings.store
 
-    override fun getUsedStoreCountLive(): LiveData<Int> {
-        return inventoryViewModel.usedStoreCountLive
-    }
+    override val usedStoreCountLive: LiveData<Int>
+        get() = inventoryViewModel.usedStoreCountLive
 
     override fun switchToStore(selectedStore: Store) {
         // The shared settings object is changed first, so updateSettings saves the newly chosen

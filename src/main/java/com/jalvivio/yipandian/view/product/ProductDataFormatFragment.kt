@@ -9,9 +9,8 @@ class ProductDataFormatFragment : DataFormatFragment() {
 
     private val productViewModel: ProductViewModel by activityViewModels()
 
-    override fun getShareSettings(): ShareSettings {
-        return productViewModel.settings.shareSettings
-    }
+    override val shareSettings: ShareSettings
+        get() = productViewModel.settings.shareSettings
 
     override fun saveShareSettings(): ShareSettings? {
         // Settings are saved only when the base save returns non-null; a null result skips saving.

@@ -9,9 +9,8 @@ class ProductFieldDataFormatFragment : DataFormatFragment() {
 
     private val productFieldViewModel: FieldViewModel by activityViewModels()
 
-    override fun getShareSettings(): ShareSettings {
-        return productFieldViewModel.settings.shareSettings
-    }
+    override val shareSettings: ShareSettings
+        get() = productFieldViewModel.settings.shareSettings
 
     override fun saveShareSettings(): ShareSettings? {
         // Saves only on a non-null result, using the activity-scoped FieldViewModel settings.

@@ -24,7 +24,8 @@ import com.jalvivio.yipandian.dialog.OKCancelDialog
 import com.jalvivio.yipandian.dialog.TextInput
 import com.jalvivio.yipandian.dialog.TipsDialog
 import com.jalvivio.yipandian.models.ShareMode
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.addDivider
+import com.jalvivio.yipandian.utils.ExtensionClass.showTips
 import com.jalvivio.yipandian.utils.ShareUtils
 import com.jalvivio.yipandian.viewmodels.FieldViewModel
 
@@ -56,7 +57,7 @@ class ProductFieldFragment : Fragment() {
                 // in the order the inputs are listed. The flag's text is "true" only for a checked
                 // box; any other text parses as false.
                 val field = Field(0, inputs[0].value.toString(), inputs[1].value.toString().toBoolean())
-                fieldViewModel.insertFields(arrayOf(field)) { msg ->
+                fieldViewModel.insertFields(field) { msg ->
                     first = false
                     second = msg
                 }
@@ -75,7 +76,7 @@ class ProductFieldFragment : Fragment() {
         // refused before any confirmation is shown.
         val defaultField = fields.find { it.id == 1L }
         if (defaultField != null) {
-            ExtensionClass.showTips(this, R.string.tips, R.string.update_and_delete_default_field_forbidden)
+            showTips(R.string.tips, R.string.update_and_delete_default_field_forbidden)
             return
         }
         val title = getString(R.string.tips)
@@ -84,7 +85,7 @@ class ProductFieldFragment : Fragment() {
         val cancel = getString(R.string.stop)
         val dialog = OKCancelDialog(title, tips, ok, cancel) { okCancel ->
             if (okCancel) {
-                fieldViewModel.deleteFieldsTransaction(*fields.toTypedArray()) { msg ->
+                fieldViewModel.deleteFieldsTransaction(fields.toTypedArray()) { msg ->
                     val tipsTitle = getString(R.string.tips)
                     val tipsDialog = TipsDialog(tipsTitle, msg)
                     tipsDialog.show(parentFragmentManager, tag)
@@ -111,7 +112,7 @@ class ProductFieldFragment : Fragment() {
         // The default field (id 1) may not be edited either; this check runs before the dialog is
         // built.
         if (field.id == 1L) {
-            ExtensionClass.showTips(this, R.string.tips, R.string.update_and_delete_default_field_forbidden)
+            showTips(R.string.tips, R.string.update_and_delete_default_field_forbidden)
             return
         }
         val title = getString(R.string.modify_field)
@@ -195,6 +196,13 @@ class ProductFieldFragment : Fragment() {
         inflater.inflate(R.menu.menu_cell_field, menu)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Sharing and the data format screen reached from here read fieldViewModel.settings, so
+        // they are loaded once for this screen.
+        fieldViewModel.getSettings {}
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
@@ -229,7 +237,7 @@ class ProductFieldFragment : Fragment() {
                     shareSettings.fileName = inputs[0].value.toString()
                     ShareUtils.share(requireContext(), shareMode, shareSettings, fields) { msg ->
                         val tips = getString(R.string.tips)
-                        ExtensionClass.showTips(this, tips, msg)
+                        showTips(tips, msg)
                     }
                     // The dialog is accepted as soon as sharing starts. Success or failure arrives
                     // later through the tips callback.
@@ -243,7 +251,7 @@ class ProductFieldFragment : Fragment() {
             shareSettings.fileName = fileName
             ShareUtils.share(requireContext(), shareMode, shareSettings, fields) { msg ->
                 val tips = getString(R.string.tips)
-                ExtensionClass.showTips(this, tips, msg)
+                showTips(tips, msg)
             }
         }
     }
@@ -268,7 +276,7 @@ class ProductFieldFragment : Fragment() {
         with(binding.recyclerView) {
             adapter = recordAdapter
             layoutManager = LinearLayoutManager(context)
-            ExtensionClass.addDivider(this, context, R.color.colorDivider, 1)
+            addDivider(context, R.color.colorDivider, 1)
         }
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
         // binding is never touched after that.

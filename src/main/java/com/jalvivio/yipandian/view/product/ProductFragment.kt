@@ -26,7 +26,8 @@ import com.jalvivio.yipandian.dialog.TextInput
 import com.jalvivio.yipandian.dialog.TipsDialog
 import com.jalvivio.yipandian.models.Barcode
 import com.jalvivio.yipandian.models.ShareMode
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.addDivider
+import com.jalvivio.yipandian.utils.ExtensionClass.showTips
 import com.jalvivio.yipandian.utils.Json
 import com.jalvivio.yipandian.utils.ShareUtils
 import com.jalvivio.yipandian.view.base.BarcodeFragment
@@ -118,7 +119,7 @@ class ProductFragment : BarcodeFragment() {
             InputDialog(
                 title = message,
                 inputs = inputs,
-                onClickOK = {
+                inputsHandle = {
                     val inputsMap = inputs.map { it.key to it.value.toString() }.toMap()
                     val jsonString = Json.toJson(inputsMap)
                     val barcode = inputs.find { it.key == getString(R.string.barcode) }!!.value.toString()
@@ -126,9 +127,9 @@ class ProductFragment : BarcodeFragment() {
                     var positiveButtonClick = true
                     var errorMessage = ""
                     productViewModel.updateProducts(
-                        isDB = true,
-                        products = arrayOf(modifyProduct),
-                        onSuccess = {
+                        ignoreRepeat = true,
+                        products = *arrayOf(modifyProduct),
+                        successAction = {
                             val currentItemPosition = productViewModel.productsLive.value!!.indexOfFirst { it.barcode == barcode }
                             if (currentItemPosition != -1){
                                 // The barcode field is disabled and preset to product.barcode, so
@@ -136,7 +137,7 @@ class ProductFragment : BarcodeFragment() {
                                 binding.recyclerView.smoothScrollToPosition(currentItemPosition)
                             }
                         },
-                        onFailure = {
+                        failAction = {
                             positiveButtonClick = false
                             errorMessage = it
                         }
@@ -155,13 +156,13 @@ class ProductFragment : BarcodeFragment() {
         message += getString(R.string.count) + ":" + cartItems.size
         OKCancelDialog(
             title = getString(R.string.tips),
-            message = message,
-            positiveButton = getString(R.string.go_on),
-            negativeButton = getString(R.string.stop),
-            onClickOK = { shouldProcess ->
+            content = message,
+            buttonOKText = getString(R.string.go_on),
+            buttonCancelText = getString(R.string.stop),
+            action = { shouldProcess ->
                 if (shouldProcess) {
                     // The callback's message is shown to the user in a tips dialog.
-                    productViewModel.deleteProducts(*cartItems.toTypedArray()) {
+                    productViewModel.deleteProducts(cartItems.toTypedArray()) {
                         val title = getString(R.string.tips)
                         TipsDialog(title, it).show(parentFragmentManager, tag)
                     }
@@ -206,7 +207,7 @@ class ProductFragment : BarcodeFragment() {
                 InputDialog(
                     title = title,
                     inputs = inputs,
-                    onClickOK = {
+                    inputsHandle = {
                         val name = inputs[0].value.toString()
                         if (name.isEmpty()) {
                             // A blank name is rejected with the warning, in the same pair shape as
@@ -217,7 +218,7 @@ class ProductFragment : BarcodeFragment() {
                             // ShareUtils.share reads it.
                             shareSettings.fileName = name
                             val onError = { msg: String ->
-                                ExtensionClass.showTips(this, getString(R.string.tips), msg)
+                                showTips(getString(R.string.tips), msg)
                             }
                             val context = requireContext()
                             ShareUtils.share(context, shareMode, shareSettings, products, onError)
@@ -230,7 +231,7 @@ class ProductFragment : BarcodeFragment() {
                 val fileName = this.getString(R.string.product)
                 shareSettings.fileName = fileName
                 val onError = { msg: String ->
-                    ExtensionClass.showTips(this, getString(R.string.tips), msg)
+                    showTips(getString(R.string.tips), msg)
                 }
                 val context = requireContext()
                 ShareUtils.share(context, shareMode, shareSettings, products, onError)
@@ -282,6 +283,13 @@ class ProductFragment : BarcodeFragment() {
         requireActivity().menuInflater.inflate(R.menu.menu_cell_product, menu)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The data format screen reached from here reads productViewModel.settings, so they are
+        // loaded once for this screen.
+        productViewModel.getSettings {}
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflate the layout for this fragment
         binding = FragmentProductBinding.inflate(inflater, container, false)
@@ -306,7 +314,7 @@ class ProductFragment : BarcodeFragment() {
         binding.recyclerView.apply{
             adapter = recordAdapter
             layoutManager = LinearLayoutManager(requireContext())
-            ExtensionClass.addDivider(this, requireContext(), R.color.colorDivider, 1)
+            addDivider(requireContext(), R.color.colorDivider, 1)
         }
 
         // Observing with viewLifecycleOwner detaches both observers when the view is destroyed, so

@@ -52,7 +52,7 @@ class ProductSettingsFragment : Fragment() {
                         this.getString(R.string.records) +
                         ":" + productCount
                 val dialog =
-                    OKCancelDialog(tag = this.getString(R.string.tips), body = warningMessage)
+                    OKCancelDialog(this.getString(R.string.tips), warningMessage)
                 { ok ->
                     run {
                         if (ok) {

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.databinding.FragmentScanBinding
 import com.jalvivio.yipandian.models.Barcode
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.copyToClipboard
 import com.jalvivio.yipandian.view.base.BarcodeFragment
 import com.jalvivio.yipandian.viewmodels.ScanViewModel
 
@@ -27,7 +27,7 @@ class ScanFragment : BarcodeFragment() {
     private val menuItemClickListener = Toolbar.OnMenuItemClickListener { item ->
         when (item.itemId) {
             R.id.menuItemCopy -> {
-                ExtensionClass.copyToClipboard(requireContext(), "code", binding.textViewBarcode.text.toString())
+                requireContext().copyToClipboard("code", binding.textViewBarcode.text.toString())
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -66,9 +66,9 @@ class ScanFragment : BarcodeFragment() {
         }
         // Lets long content scroll inside the TextView itself.
         binding.textViewContent.movementMethod = ScrollingMovementMethod.getInstance()
-        binding.imageViewBleScanner.setOnClickListener(getBleScannerClickListener())
-        binding.textViewBarcode.setOnClickListener(getBarcodeClickListener())
-        binding.floatingActionButtonCamera.setOnClickListener(getCameraClickListener())
+        binding.imageViewBleScanner.setOnClickListener(bleScannerClickListener)
+        binding.textViewBarcode.setOnClickListener(barcodeClickListener)
+        binding.floatingActionButtonCamera.setOnClickListener(cameraClickListener)
         // Bound to the view lifecycle so the observer detaches before binding points at a
         // destroyed view.
         scanViewModel.barcodeLive.observe(viewLifecycleOwner, barcodeObserver)

@@ -11,7 +11,8 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.databinding.FragmentLoginBinding
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.hideKeyboard
+import com.jalvivio.yipandian.utils.ExtensionClass.showKeyboard
 import com.jalvivio.yipandian.viewmodels.LoginViewModel
 
 class LoginFragment : Fragment() {
@@ -45,7 +46,7 @@ class LoginFragment : Fragment() {
             binding.buttonCommit.isEnabled = false
             loginViewModel.login(userAccount, editTextVerifyCode, {
                 // Hidden before navigating so the keyboard does not stay over the next screen.
-                ExtensionClass.hideKeyboard(binding.editTextVerifyCode)
+                binding.editTextVerifyCode.hideKeyboard()
                 val action = LoginFragmentDirections.actionGlobalNavigationCore()
                 findNavController().navigate(action)
             }, {
@@ -89,7 +90,7 @@ class LoginFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.buttonRequestVerifyCode.setOnClickListener(clickRequestVerifyCodeListener)
         binding.buttonCommit.setOnClickListener(clickCommitListener)
-        ExtensionClass.showKeyboard(binding.editTextUserAccount)
+        binding.editTextUserAccount.showKeyboard()
         loginViewModel.secondsLive.observe(viewLifecycleOwner, secondsObserver)
     }
 

@@ -14,11 +14,9 @@ class StartFragmentDirections private constructor() {
     public val fileName: String,
     public val isHandleStatusBar: Boolean
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.action_startFragment_to_markDownFragment
+    public override fun getActionId(): Int = R.id.action_startFragment_to_markDownFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // These bundle keys must match the argument names that the markdown destination reads.
         result.putString("fileName", this.fileName)

@@ -9,9 +9,8 @@ import com.jalvivio.yipandian.viewmodels.StockViewModel
 class StockDataFormatFragment : DataFormatFragment() {
     private val stockViewModel: StockViewModel by activityViewModels()
 
-    override fun getShareSettings(): ShareSettings {
-        return stockViewModel.settings.shareSettings
-    }
+    override val shareSettings: ShareSettings
+        get() = stockViewModel.settings.shareSettings
 
     override fun saveShareSettings(): ShareSettings? {
         // Writes the view model settings back only when the base class returns settings; a null

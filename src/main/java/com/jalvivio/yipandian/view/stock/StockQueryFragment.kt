@@ -46,8 +46,8 @@ class StockQueryFragment : RecordQueryFragment<Stock>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setConditionNavDirection(StockQueryFragmentDirections.actionStockQueryFragmentToStockQueryConditionFragment())
-        setDataFormatNavDirection(StockQueryFragmentDirections.actionStockQueryFragmentToStockDataFormatFragment())
+        conditionNavDirection = StockQueryFragmentDirections.actionStockQueryFragmentToStockQueryConditionFragment()
+        dataFormatNavDirection = StockQueryFragmentDirections.actionStockQueryFragmentToStockDataFormatFragment()
 
         binding.toolbar.title = getString(R.string.stock_query)
         stockViewModel.getSettings(actionAfterGetSettings)

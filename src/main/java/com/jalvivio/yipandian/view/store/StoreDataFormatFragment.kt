@@ -8,7 +8,7 @@ import com.jalvivio.yipandian.viewmodels.StoreViewModel
 class StoreDataFormatFragment : DataFormatFragment() {
 
     private val storeViewModel by activityViewModels<StoreViewModel>()
-    override fun getShareSettings(): ShareSettings = storeViewModel.settings.shareSettings
+    override val shareSettings: ShareSettings get() = storeViewModel.settings.shareSettings
 
     /**
      * Saves only when the base returns non-null settings; the whole settings object is persisted

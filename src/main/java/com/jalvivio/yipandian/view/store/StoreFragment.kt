@@ -205,7 +205,7 @@ open class StoreFragment : BarcodeFragment() {
         if (list.isEmpty()) return
         val shareSettings = storeViewModel.settings.shareSettings
         if (shareSettings.inputFileName) {
-            val textInput = TextInput(getString(R.string.name), "", true, isSingleLine = true)
+            val textInput = TextInput(getString(R.string.name), "", true, true, 1)
             InputDialog(
                 getString(R.string.input_file_name),
                 listOf(textInput)
@@ -232,7 +232,7 @@ open class StoreFragment : BarcodeFragment() {
 
 
     private fun showCreateStoreDialog(defaultValue: String) {
-        val textInput = TextInput(getString(R.string.name), defaultValue, true, isSingleLine = true)
+        val textInput = TextInput(getString(R.string.name), defaultValue, true, true, 1)
         InputDialog(
             getString(R.string.create_store),
             listOf(textInput)
@@ -244,7 +244,7 @@ open class StoreFragment : BarcodeFragment() {
                 var handled = true
                 var message = ""
                 storeViewModel.insertStores(
-                    false, Store(0L, textInput.value.toString())
+                    false, arrayOf(Store(0L, textInput.value.toString()))
                 ) {
                     handled = false
                     message = it
@@ -263,7 +263,7 @@ open class StoreFragment : BarcodeFragment() {
             showTips(R.string.tips, R.string.update_and_delete_default_store_forbidden)
             return
         }
-        val textInput = TextInput(getString(R.string.name), beforeModified.name, true, isSingleLine = true)
+        val textInput = TextInput(getString(R.string.name), beforeModified.name, true, true, 1)
         InputDialog(
             getString(R.string.modify_store),
             listOf(textInput)
@@ -277,7 +277,7 @@ open class StoreFragment : BarcodeFragment() {
                 var handled = true
                 var message = ""
                 storeViewModel.updateStoresTransaction(
-                    false, afterModified
+                    false, arrayOf(afterModified)
                 ) {
                     handled = false
                     message = it
@@ -288,7 +288,8 @@ open class StoreFragment : BarcodeFragment() {
     }
 
     private fun showDeleteStoreDialog() {
-        val list = recordAdapter.selectedItems
+        // The adapter is in Single mode, so the store to delete is the current one.
+        val list = listOf(recordAdapter.currentItem ?: return)
         // If any selected store has id 1, nothing is deleted, not even the others.
         if (list.find { it.id == 1L } != null)
             return showTips(R.string.tips, R.string.update_and_delete_default_store_forbidden)
@@ -298,13 +299,17 @@ open class StoreFragment : BarcodeFragment() {
             getString(R.string.go_on),
             getString(R.string.stop),
         ) { handled ->
-            if (handled)
-                storeViewModel.deleteStoresTransaction(*list.toTypedArray()) {
+            if (handled) {
+                // The deleted row leaves the list, so the selection goes back to the default store
+                // when the list refreshes.
+                recordAdapter.currentPosition = -1
+                storeViewModel.deleteStoresTransaction(list.toTypedArray()) {
                     TipsDialog(
                         getString(R.string.tips),
                         it
                     ).show(parentFragmentManager, tag)
                 }
+            }
         }.show(parentFragmentManager, tag)
     }
 

@@ -10,9 +10,9 @@ import java.util.ArrayList
 data class FilterProjectWithRules (
     @Embedded val filterProject: FilterProject,
     @Relation(entityColumn = "pid", parentColumn = "id")
-    val filterRuleEquals: List<FilterRuleEqual>,
+    val filterRuleEquals: MutableList<FilterRuleEqual>,
     @Relation(entityColumn = "pid", parentColumn = "id")
-    val filterRuleContains: List<FilterRuleContains>
+    val filterRuleContains: MutableList<FilterRuleContains>
 ): IRecord {
     override fun requireUuid(): Long = filterProject.id
     override fun requireTimeSec(): String = ""

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.adapters.RecordAdapter
@@ -21,7 +21,7 @@ import com.jalvivio.yipandian.databinding.FragmentFilterContainsBinding
 import com.jalvivio.yipandian.dialog.InputDialog
 import com.jalvivio.yipandian.dialog.OKCancelDialog
 import com.jalvivio.yipandian.dialog.TextInput
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.addDivider
 import com.jalvivio.yipandian.viewmodels.FilterViewModel
 
 class FilterContainsFragment : Fragment() {
@@ -59,9 +59,7 @@ class FilterContainsFragment : Fragment() {
             recyclerView.apply {
                 adapter = recordAdapter
                 layoutManager = LinearLayoutManager(requireContext())
-                ExtensionClass.addDivider(
-                    this, requireContext(), R.color.colorDivider, 1
-                )
+                addDivider(requireContext(), R.color.colorDivider, 1)
             }
             showRules()
         }
@@ -106,7 +104,7 @@ class FilterContainsFragment : Fragment() {
             getString(R.string.delete_rule_warning),
             getString(R.string.go_on),
             getString(R.string.stop),
-            resultCallback = { isOk ->
+            action = { isOk ->
                 if (isOk) {
                     for (filterRuleContains in filterSelectedRules) {
                         filterProjectWithRules.filterRuleContains.remove(filterRuleContains)

@@ -91,7 +91,7 @@ class FilterEqualFragment : Fragment() {
             messageString,
             positiveString,
             negativeString,
-            callback = {
+            action = {
                 if (it) {
                     // Only the items selected when the dialog opened are removed. Items no longer
                     // in the list are ignored by remove.

@@ -13,7 +13,7 @@ class DestockDataFormatFragment : DataFormatFragment() {
      */
     private val destockViewModel: DestockViewModel by activityViewModels()
 
-    override fun getShareSettings(): ShareSettings = destockViewModel.settings.shareSettings
+    override val shareSettings: ShareSettings get() = destockViewModel.settings.shareSettings
 
     /**
      * updateSettings runs only when the base save returns non-null; that same result is returned.

@@ -134,7 +134,7 @@ class DestockFragment : BarcodeFragment() {
         }
 
         // Each mode is shown as a single row with an empty key and its display text.
-        DeleteBarcodeMode.setToPairsAction {
+        DeleteBarcodeMode.toPairsAction = {
             listOf(Pair("",getString(it.display)))
         }
 
@@ -142,7 +142,7 @@ class DestockFragment : BarcodeFragment() {
             ,SelectMode.Single,DeleteBarcodeMode.values().toList(), listOf(DeleteBarcodeMode.Default), {
 
             // Default is preselected. Any other mode uses the plural delete call.
-            if(it == DeleteBarcodeMode.Default){
+            if(this == DeleteBarcodeMode.Default){
                 destockViewModel.deleteDestockWithDefaultBarcode(barcode){tip->
                     showTips(getString(R.string.tips),tip)
                 }

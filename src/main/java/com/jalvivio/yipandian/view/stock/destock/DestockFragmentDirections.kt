@@ -14,16 +14,15 @@ class DestockFragmentDirections private constructor() {
   data class ActionDestockFragmentToDestockSettingsFragment(
     public val store: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_destockFragment_to_destockSettingsFragment
+    public override fun getActionId(): Int = R.id.action_destockFragment_to_destockSettingsFragment
 
-    public override val arguments: Bundle
-      get() {
-        val __result = Bundle()
-        // The key "store" has to match the argument name the settings destination declares, or the
-        // value will not reach it.
-        __result.putString("store", this.store)
-        return __result
-      }
+    public override fun getArguments(): Bundle {
+      val __result = Bundle()
+      // The key "store" has to match the argument name the settings destination declares, or the
+      // value will not reach it.
+      __result.putString("store", this.store)
+      return __result
+    }
   }
 
   public companion object {

@@ -13,11 +13,12 @@ import com.jalvivio.yipandian.models.ScannerType
 import com.jalvivio.yipandian.models.ShareSettings
 import com.jalvivio.yipandian.models.SumMode
 import com.jalvivio.yipandian.models.UpdateCountMode
-import com.jalvivio.yipandian.utils.ExtensionClass
+import com.jalvivio.yipandian.utils.ExtensionClass.now
+import com.jalvivio.yipandian.utils.ExtensionClass.post
 import com.jalvivio.yipandian.view.base.RecordQueryFragment
 import com.jalvivio.yipandian.viewmodels.DestockViewModel
 
-class DestockQueryFragment : RecordQueryFragment() {
+class DestockQueryFragment : RecordQueryFragment<Destock>() {
     /**
      * Scoped to the activity, so this fragment shares the same DestockViewModel instance as the
      * other destock screens of that activity.
@@ -26,17 +27,17 @@ class DestockQueryFragment : RecordQueryFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setConditionNavDirection(DestockQueryFragmentDirections.actionDestockQueryFragmentToDestockQueryConditionFragment())
-        setDataFormatNavDirection(DestockQueryFragmentDirections.actionDestockQueryFragmentToDestockDataFormatFragment())
+        conditionNavDirection = DestockQueryFragmentDirections.actionDestockQueryFragmentToDestockQueryConditionFragment()
+        dataFormatNavDirection = DestockQueryFragmentDirections.actionDestockQueryFragmentToDestockDataFormatFragment()
         binding.toolbar.title = getString(R.string.destock_query)
         // Observing starts only inside the callback, once the query condition is known.
         destockViewModel.getSettings(actionAfterGetSettings)
     }
 
     override fun deleteSelectedItems(items: List<Destock>) {
-        destockViewModel.deleteDestocks(*items.toTypedArray()) {
+        destockViewModel.deleteDestocks(items.toTypedArray()) {
             // Selection is cleared only after the delete callback, posted to the UI thread.
-            ExtensionClass.post(this) { recordAdapter.clearSelection(recordAdapter.getSelectedPositions()) }
+            post { recordAdapter.clearSelection(recordAdapter.selectedPositions) }
         }
     }
 
@@ -55,7 +56,7 @@ class DestockQueryFragment : RecordQueryFragment() {
 
     override fun createBarcode(t: Destock): Barcode {
         return Barcode(
-            t.barcode, t.count, UpdateCountMode.Add, ExtensionClass.getNow(this),
+            t.barcode, t.count, UpdateCountMode.Add, now,
             ScannerType.Unknown, "", false
         )
     }
@@ -63,14 +64,14 @@ class DestockQueryFragment : RecordQueryFragment() {
     override val defaultFileName: String
         get() = getString(R.string.destock)
     override val shareSettings: ShareSettings
-        get() = destockViewModel.getSettings().shareSettings
+        get() = destockViewModel.settings.shareSettings
 
 
     private val destocksObserver = Observer<List<Destock>> {
         destockViewModel.rebuild(it) { destocks ->
             val barcodeCount = destocks.map { destock -> destock.barcode }.distinct().size
             val storeCount = destocks.map { destock -> destock.store }.distinct().size
-            val sumMode = destockViewModel.getSettings().queryCondition.sumMode
+            val sumMode = destockViewModel.settings.queryCondition.sumMode
             // With SumByStoreBarcodeTime the per-row count is totalled; other modes total each
             // row's sum instead.
             val numberCount =
@@ -81,7 +82,7 @@ class DestockQueryFragment : RecordQueryFragment() {
 
             // The list reaches the adapter only after product matching completes.
             destockViewModel.matchProduct(destocks) {
-                ExtensionClass.post(this) {
+                post {
                     recordAdapter.submitList(destocks)
                 }
             }
@@ -89,7 +90,7 @@ class DestockQueryFragment : RecordQueryFragment() {
     }
 
     private val actionAfterGetSettings = { settings: DestockSettings ->
-        ExtensionClass.post(this) {
+        post {
             // The context menu is registered only in SumByStoreBarcodeTime mode.
             if (settings.queryCondition.sumMode == SumMode.SumByStoreBarcodeTime) {
                 registerForContextMenu(binding.recyclerView)

@@ -102,7 +102,7 @@ class DestockSettingsFragment : Fragment() {
 			message += getString(R.string.destock) + getString(R.string.records) + ":" + count
 			val okCancelDialog = OKCancelDialog(
 				getString(R.string.tips), message,
-				onDismissCallback = { result: Boolean ->
+				action = { result: Boolean ->
 					if (result) {
 						destockViewModel.deleteDestocks(arrayOf(args.store)) {
 							TipsDialog(
@@ -129,7 +129,7 @@ class DestockSettingsFragment : Fragment() {
 			message += getString(R.string.destock) + getString(R.string.records) + ":" + count
 			val okCancelDialog = OKCancelDialog(
 				getString(R.string.tips), message,
-				onDismissCallback = { result: Boolean ->
+				action = { result: Boolean ->
 					if (result) {
 						destockViewModel.deleteAllDestocks {
 							TipsDialog(

@@ -8,9 +8,8 @@ import com.jalvivio.yipandian.viewmodels.RestockViewModel
 class RestockDataFormatFragment : DataFormatFragment() {
     private val restockViewModel: RestockViewModel by activityViewModels()
 
-    override fun getShareSettings(): ShareSettings {
-        return restockViewModel.settings.shareSettings
-    }
+    override val shareSettings: ShareSettings
+        get() = restockViewModel.settings.shareSettings
 
     /**
      * Restock settings are saved only when the base class returns non-null. A null result is

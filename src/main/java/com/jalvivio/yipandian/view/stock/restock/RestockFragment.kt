@@ -116,7 +116,7 @@ class RestockFragment : BarcodeFragment() {
     private val recordsClickListener = View.OnClickListener {
         // The query is limited to the current store, and settings are saved before navigating so
         // the query screen reads the updated condition.
-        restockViewModel.settings.queryCondition.setStores(listOf(restockViewModel.settings.store))
+        restockViewModel.settings.queryCondition.stores = listOf(restockViewModel.settings.store)
         restockViewModel.updateSettings(restockViewModel.settings) {
             // Navigation is posted so it runs on the UI thread after the save callback.
             post {
@@ -133,7 +133,7 @@ class RestockFragment : BarcodeFragment() {
         val barcode = binding.textViewBarcode.text.toString().trim()
         if (barcode.isEmpty()) return
 
-        DeleteBarcodeMode.setToPairsAction {
+        DeleteBarcodeMode.toPairsAction = {
             // Each mode shows as one row with an empty key and its display text.
             listOf(Pair("", getString(it.display)))
         }
@@ -142,8 +142,8 @@ class RestockFragment : BarcodeFragment() {
             SelectMode.Single,
             DeleteBarcodeMode.values().toList(),
             listOf(DeleteBarcodeMode.Default),
-            { mode: DeleteBarcodeMode ->
-                when (mode) {
+            {
+                when (this) {
                     // Only Default takes the single-record call. Every other mode uses the plural
                     // call.
                     DeleteBarcodeMode.Default ->

@@ -16,19 +16,17 @@ class RestockQueryConditionFragment : QueryConditionFragment() {
      */
     private val restockViewModel: RestockViewModel by activityViewModels()
 
-    override fun getStoreClickListener(): View.OnClickListener {
-        return View.OnClickListener { restockViewModel.getUsedStores(getActionAfterGetUsedStores()) }
-    }
+    override val storeClickListener: View.OnClickListener
+        get() = View.OnClickListener { restockViewModel.getUsedStores(actionAfterGetUsedStores) }
 
-    override fun getDefaultStore(): Store {
-        return restockViewModel.settings.store
-    }
+    override val defaultStore: Store
+        get() = restockViewModel.settings.store
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         restockViewModel.getSettings { settings -> showQueryCondition(settings.queryCondition) }
-        restockViewModel.getUsedStoreCount(getActionAfterGetUsedStoreCount())
+        restockViewModel.getUsedStoreCount(actionAfterGetUsedStoreCount)
     }
 
     override fun saveQueryCondition(queryCondition: QueryCondition) {

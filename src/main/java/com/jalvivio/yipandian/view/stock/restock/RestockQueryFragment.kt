@@ -68,14 +68,14 @@ class RestockQueryFragment : RecordQueryFragment<Restock>() {
         Barcode(t.barcode, t.count, UpdateCountMode.Add, now, ScannerType.Unknown, "", false)
 
     override fun deleteSelectedItems(items: List<Restock>) {
-        restockViewModel.deleteRestocks(*items.toTypedArray()) {
+        restockViewModel.deleteRestocks(items.toTypedArray()) {
             post {
                 recordAdapter.clearSelection(recordAdapter.selectedPositions)
             }
         }
     }
 
-    override fun getDefaultFileName(): String = getString(R.string.restock)
+    override val defaultFileName: String get() = getString(R.string.restock)
 
     /**
      * Add mode adds the scanned count to the stored one (5 + 3 = 8). Any other mode replaces it
@@ -94,8 +94,8 @@ class RestockQueryFragment : RecordQueryFragment<Restock>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setConditionNavDirection(RestockQueryFragmentDirections.actionRestockQueryFragmentToRestockQueryConditionFragment())
-        setDataFormatNavDirection(RestockQueryFragmentDirections.actionRestockQueryFragmentToRestockDataFormatFragment())
+        conditionNavDirection = RestockQueryFragmentDirections.actionRestockQueryFragmentToRestockQueryConditionFragment()
+        dataFormatNavDirection = RestockQueryFragmentDirections.actionRestockQueryFragmentToRestockDataFormatFragment()
         binding.toolbar.title = getString(R.string.restock_query)
         // The list query starts only from the settings callback, not directly here.
         restockViewModel.getSettings(actionAfterGetSettings)

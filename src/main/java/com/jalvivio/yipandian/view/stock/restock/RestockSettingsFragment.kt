@@ -56,8 +56,8 @@ class RestockSettingsFragment : Fragment() {
         restockViewModel.getCount(arrayOf(args.store)) { count ->
             val message = "${getString(R.string.clear_records_with_store_warning)}\n"+
                     "${getString(R.string.default_store)}:${args.store}\n"+
-                    "${getString(R.string.destock)}${getString(R.string.records)}:${count}"
-            OKCancelDialog(getString(R.string.tips), message, onYesClick = { isYes ->
+                    "${getString(R.string.restock)}${getString(R.string.records)}:${count}"
+            OKCancelDialog(getString(R.string.tips), message, action = { isYes ->
                 if (isYes) {
                     // Runs only when the user confirms with yes; cancel deletes nothing.
                     restockViewModel.deleteRestocks(arrayOf(args.store)) {
@@ -75,8 +75,8 @@ class RestockSettingsFragment : Fragment() {
         // Unlike the store button, this counts and deletes records across all stores.
         restockViewModel.getTotalCount { count ->
             val message = "${getString(R.string.clear_all_records_warning)}\n" +
-                    "${getString(R.string.destock)}${getString(R.string.records)}:${count}"
-            OKCancelDialog(getString(R.string.tips), message, onYesClick = { isYes ->
+                    "${getString(R.string.restock)}${getString(R.string.records)}:${count}"
+            OKCancelDialog(getString(R.string.tips), message, action = { isYes ->
                 if (isYes) {
                     restockViewModel.deleteAllRestocks {
                         TipsDialog(getString(R.string.tips), getString(R.string.success)).show(parentFragmentManager, tag)

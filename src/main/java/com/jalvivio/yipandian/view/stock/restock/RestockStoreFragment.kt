@@ -19,12 +19,12 @@ class RestockStoreFragment : StoreFragment() {
     /**
      * 获取默认的表格
      */
-    override fun getDefaultStore(): Store = restockViewModel.settings.store
+    override val defaultStore: Store get() = restockViewModel.settings.store
 
     /**
      * 获取使用的次数实时数值
      */
-    override fun getUsedStoreCountLive(): LiveData<Int> = restockViewModel.getUsedStoreCountLive()
+    override val usedStoreCountLive: LiveData<Int> get() = restockViewModel.getUsedStoreCountLive()
 
     /**
      * 创建完毕之后的事件
@@ -32,7 +32,7 @@ class RestockStoreFragment : StoreFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Gives the base fragment the restock-specific route to the data format screen.
-        setDataFormatDirections(RestockStoreFragmentDirections.actionRestockStoreFragmentToStoreDataFormatFragment2())
+        dataFormatDirections = RestockStoreFragmentDirections.actionRestockStoreFragmentToStoreDataFormatFragment2()
     }
 
     /**
