@@ -101,3 +101,12 @@ inline fun <reified T : androidx.fragment.app.Fragment> waitForScreen(activity: 
     waitFor { screen(activity) is T && screen(activity)!!.view != null }
     return screen(activity) as T
 }
+
+/** GreenMail on loopback as the SMTP server, the app pointed at it (host setting and mail.smtp.port). */
+fun startMail(): com.icegreen.greenmail.util.GreenMail {
+    val mail = com.icegreen.greenmail.util.GreenMail(com.icegreen.greenmail.util.ServerSetupTest.SMTP.dynamicPort())
+    mail.start()
+    System.setProperty("yipandian.smtp.host", "127.0.0.1")
+    System.setProperty("mail.smtp.port", mail.smtp.port.toString())
+    return mail
+}
