@@ -67,7 +67,8 @@ fun shownDialog(): android.app.Dialog? = ShadowDialog.getShownDialogs().lastOrNu
 
 /**
  * Robolectric runs every test in one process, where a device starts a new one: the app's process-wide
- * singletons (the Room database, the "settings" DataStore, the ViewModel factory holding the Application) are
+ * singletons (the Room database, the "settings" DataStore, the ViewModel factory holding the Application, the
+ * FileProvider's folders) are
  * dropped so that each test starts on empty data.
  */
 fun freshProcess() {
@@ -78,6 +79,8 @@ fun freshProcess() {
         (get(null) as? androidx.room.RoomDatabase)?.close()
         set(null, null)
     }
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        .get(null) as MutableMap<*, *>).clear()
     androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
         .apply { isAccessible = true }.set(null, null)
     val delegate = Class.forName("com.jalvivio.yipandian.viewmodels.LoginViewModelKt")

@@ -175,9 +175,9 @@ class RecordAdapter<T : IRecord>(context: Context, selectMode: SelectMode) :
     }
 
     fun reverse() {
-        // Lists of two or fewer keep their order. Stored positions are not remapped and point into
-        // the new order.
-        if (currentList.size > 2) {
+        // A single row keeps its order. Stored positions are not remapped and point into the new
+        // order.
+        if (currentList.size > 1) {
             submitList(currentList.reversed())
         }
     }

@@ -73,19 +73,19 @@ object ShareUtils {
     }
 
     /**
-     * The first row holds column titles taken from the first record only. Later records must carry
-     * the same keys in the same order, or their values land under the wrong titles. For example,
-     * [(id,1),(name,A),(qty,3)] gives the header [name, qty] and the row [A, 3].
+     * With withHeaders, the first row holds column titles taken from the first record only. Later
+     * records must carry the same keys in the same order, or their values land under the wrong
+     * titles. For example, [(id,1),(name,A),(qty,3)] gives the header [name, qty] and the row [A, 3].
      */
     private fun getRecords(
             context: Context,
-            pairsList: List<List<Pair<String, String>>>
+            pairsList: List<List<Pair<String, String>>>, withHeaders: Boolean
     ): List<List<String>> {
         val result = mutableListOf<List<String>>()
         val idName = context.getString(R.string.id)
 
         // An empty input gives an empty result with no header row.
-        if (pairsList.isNotEmpty()) {
+        if (withHeaders && pairsList.isNotEmpty()) {
             val titles = mutableListOf<String>()
             for (i in pairsList[0]) {
                 // The id field is dropped from both the titles and the values, so the columns stay
@@ -205,7 +205,7 @@ object ShareUtils {
 
         val mime =
                 if (shareSettings.fileFormat == FileFormat.Table) MIME._xls else MIME._txt
-        val records = getRecords(context, pairsList)
+        val records = getRecords(context, pairsList, shareSettings.withHeaders)
         val documentFile = createFile(
                 context, shareMode, shareSettings.fileName, mime
         )
@@ -270,7 +270,7 @@ object ShareUtils {
             // mutableMapOf keeps insertion order, so per-store files are created in the order each
             // store first appears. Each file is named by its store value.
             for (keyVal in map) {
-                val records = getRecords(context, keyVal.value)
+                val records = getRecords(context, keyVal.value, shareSettings.withHeaders)
                 val documentFile = createFile(
                         context, shareMode, keyVal.key, mime
                 )
@@ -330,9 +330,9 @@ object ShareUtils {
                 shareFile(context, file)
             }
             ShareMode.Email -> {
-                sendEmail(email, file)
+                val sent = sendEmail(email, file)
                 val sb = StringBuilder()
-                sb.append(context.getString(R.string.send_email_success)).append(' ')
+                sb.append(context.getString(if (sent) R.string.send_email_success else R.string.send_email_failure)).append(' ')
                     .append(email)
                 action(sb.toString())
             }

@@ -81,9 +81,8 @@ abstract class FieldDao {
             for (field in fields) {
                 // rename the product's key from the stored label to the new one
                 val oldLabel = oldFields.find { old -> old.id == field.id }!!.label
-                // A product lacking the old key also throws, and nothing is saved.
-                val value = fieldMap[oldLabel]!!
-                fieldMap.remove(oldLabel)
+                // A product lacking the old key (imported without that column) gets the new key empty.
+                val value = fieldMap.remove(oldLabel) ?: ""
                 // If the new label is already a key, that key's value is replaced by the renamed
                 // one.
                 fieldMap[field.label] = value

@@ -94,6 +94,7 @@ abstract class QueryConditionFragment  : Fragment(){
                 binding.apply {
                     tvStart.text = condition.start
                     tvEnd.text = condition.end
+                    swMatchProduct.isChecked = condition.matchProduct
                     tvSumMode.text = getString(condition.sumMode.display)
                     tvSumMode.tag = condition.sumMode
                     setSelectedStores(condition.stores)

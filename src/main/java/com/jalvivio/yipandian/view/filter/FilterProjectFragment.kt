@@ -147,7 +147,8 @@ class FilterProjectFragment : Fragment() {
 
     // Offers to switch to the selected project before leaving; leaves directly when nothing new is selected.
     private fun showSwitchProjectDialog(){
-        val currentItem = recordAdapter.currentItem
+        // After a delete the current position may lie past the shortened list: then nothing is current.
+        val currentItem = recordAdapter.currentList.getOrNull(recordAdapter.currentPosition)
         if(currentItem != null) {
             val currentProjectId = currentItem.filterProject.id
             val oldProjectId = filterViewModel.filterProjectWithRules?.filterProject?.id

@@ -109,7 +109,7 @@ class FilterContainsFragment : Fragment() {
                     for (filterRuleContains in filterSelectedRules) {
                         filterProjectWithRules.filterRuleContains.remove(filterRuleContains)
                     }
-                    recordAdapter.notifyDataSetChanged()
+                    showRules()
                 }
             }).show(parentFragmentManager, tag)
     }

@@ -98,9 +98,8 @@ class FilterEqualFragment : Fragment() {
                     activeItems.forEach {
                         filterProjectWithRules.filterRuleEquals.remove(it)
                     }
-                    // Rows were removed from the backing list directly, so the whole list is
-                    // refreshed.
-                    recordAdapter.notifyDataSetChanged()
+                    // The adapter holds a copy of the list, so the shortened list is submitted again.
+                    showRules()
                 }
             }).show(parentFragmentManager, tag)
     }

@@ -1,0 +1,75 @@
+package com.jalvivio.yipandian
+
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
+import com.jalvivio.yipandian.models.GlobalSettings
+import com.jalvivio.yipandian.view.BackupFragment
+import com.jalvivio.yipandian.viewmodels.GlobalViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.InputStream
+import java.util.zip.ZipInputStream
+import javax.mail.internet.MimeMultipart
+
+/** Job 28: the database zipped and sent by Local, Email and Share. */
+@RunWith(RobolectricTestRunner::class)
+class BackupTest : AppTest() {
+    private fun backup(item: Int) {
+        view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(item, 0)
+        waitFor { text(R.id.textView10) == activity.getString(R.string.success) }
+    }
+
+    /** The zip's entries with their bytes. */
+    private fun entries(input: InputStream): Map<String, ByteArray> = ZipInputStream(input).use { zip ->
+        generateSequence { zip.nextEntry }.associate { it.name to zip.readBytes() }
+    }
+
+    @Test
+    fun localBackupZipsTheDatabaseFiles() {
+        home()
+        openTile<BackupFragment>(9)
+        backup(R.id.menuItemLocalExport)
+        val zip = File(activity.getExternalFilesDir(null), "data/YiPanDian.zip")
+        val entries = entries(zip.inputStream())
+        assertEquals(listOf("/", "/YiPanDian.db", "/YiPanDian.db-shm", "/YiPanDian.db-wal"), entries.keys.toList())
+        assertTrue(String(entries["/YiPanDian.db"]!!, 0, 15, Charsets.US_ASCII) == "SQLite format 3")
+        assertEquals(activity.getDatabasePath("YiPanDian.db").length().toInt(), entries["/YiPanDian.db"]!!.size)
+    }
+
+    @Test
+    fun backupGoesByEmailAndByTheShareSheet() {
+        val mail = startMail()
+        mail.setUser("sender@mail.example", "YOUR_SMTP_AUTH_CODE") // the app's sender account
+        try {
+            home()
+            openTile<BackupFragment>(9)
+            var saved = false
+            ViewModelProvider(activity)[GlobalViewModel::class.java]
+                .updateSettings(GlobalSettings().apply { email = "boss@shop.example" }) { saved = true }
+            waitFor { saved }
+            backup(R.id.menuItemSendEmail)
+            val message = mail.receivedMessages.single()
+            assertEquals("boss@shop.example", message.allRecipients.single().toString())
+            val attachment = (message.content as MimeMultipart).getBodyPart(1)
+            assertEquals("YiPanDian.zip", attachment.fileName)
+            assertTrue(entries(attachment.inputStream).keys.contains("/YiPanDian.db"))
+
+            view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menuItemShare, 0)
+            waitFor { shadowOf(activity.application).peekNextStartedActivity() != null }
+            val share = shadowOf(activity.application).nextStartedActivity
+            assertEquals(Intent.ACTION_SEND, share.action)
+            val uri = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+            assertEquals("com.jalvivio.yipandian.fileprovider", uri.authority)
+            assertTrue(entries(activity.contentResolver.openInputStream(uri)!!).keys.contains("/YiPanDian.db"))
+        } finally {
+            mail.stop()
+        }
+    }
+}
