@@ -43,17 +43,27 @@ abstract class AppTest {
 
     /** First start to the home grid: agreement accepted, logged in with the code the stand-in sent. */
     fun home(account: String = "13800000000") {
+        acceptAgreement()
+        login(account)
+        settle()
+    }
+
+    /** First start up to the login screen. */
+    fun acceptAgreement() {
         launch()
         waitFor { shownDialog() != null }
         dialogView<Button>(R.id.buttonOK).performClick()
         waitForScreen<com.jalvivio.yipandian.view.start.LoginFragment>(activity)
+    }
+
+    /** From the login screen: a code requested for the account, then logged in with it. */
+    fun login(account: String = "13800000000") {
         activity.findViewById<EditText>(R.id.editTextUserAccount).setText(account)
         activity.findViewById<Button>(R.id.buttonRequestVerifyCode).performClick()
         waitFor { signIn.codeFor(account) != null }
         activity.findViewById<EditText>(R.id.editTextVerifyCode).setText(signIn.codeFor(account))
         activity.findViewById<Button>(R.id.buttonCommit).performClick()
         waitForScreen<com.jalvivio.yipandian.view.HomeFragment>(activity)
-        settle()
     }
 
     /** Taps home's tile at index (0 collect, 1 inventory, 2 stock, 3 restock, 4 destock, 5 product query,
@@ -72,4 +82,7 @@ abstract class AppTest {
     fun <T : android.view.View> view(id: Int): T = screen(activity)!!.requireView().findViewById(id)
 
     fun text(id: Int): String = view<TextView>(id).text.toString()
+
+    /** Taps an item of the toolbar menu of the screen shown now. */
+    fun menu(id: Int) = view<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
 }

@@ -46,7 +46,6 @@ class BackupTest : AppTest() {
     @Test
     fun backupGoesByEmailAndByTheShareSheet() {
         val mail = startMail()
-        mail.setUser("sender@mail.example", "YOUR_SMTP_AUTH_CODE") // the app's sender account
         try {
             home()
             openTile<BackupFragment>(9)

@@ -13,11 +13,6 @@ import org.robolectric.RobolectricTestRunner
 /** Job 8's barcode + count dialog, as the inventory screen opens it. */
 @RunWith(RobolectricTestRunner::class)
 class BarcodeTest : AppTest() {
-    private fun <T> bg(f: () -> T): T {
-        var r: Result<T>? = null
-        Thread { r = runCatching(f) }.apply { start(); join() }
-        return r!!.getOrThrow()
-    }
 
     private fun rows() = bg { CoreDatabase.getInstance(activity).inventoryDao.getAllInventorys() }.map { it.barcode to it.count }
 

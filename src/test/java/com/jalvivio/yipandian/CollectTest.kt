@@ -34,12 +34,6 @@ class CollectTest : AppTest() {
     private val db get() = CoreDatabase.getInstance(activity)
     private val store = "默认门店"
 
-    /** Room refuses the main thread, where the test runs. */
-    private fun <T> bg(f: () -> T): T {
-        var r: Result<T>? = null
-        Thread { r = runCatching(f) }.apply { start(); join() }
-        return r!!.getOrThrow()
-    }
 
     private fun rows(): List<Pair<String, String>> = bg { db.collectDao.getAllCollects() }.map { it.store to it.barcode }
 
@@ -65,7 +59,6 @@ class CollectTest : AppTest() {
         return f
     }
 
-    private fun menu(id: Int) = view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
 
     /** Opens collect settings, sets the three boxes and goes back (which saves them). */
     private fun setSettings(unique: Boolean, toDefaultStore: Boolean = false, createProduct: Boolean = false) {

@@ -97,7 +97,7 @@ class ExportTest : RecordsAppTest() {
     @Test
     fun storesGoToOneFileEachInAZipUnderTheAskedName() {
         records()
-        io { db.collectDao.insertCollects(Collect(0, "二店", "C3", "2024-01-01 10:00:00.000")) }
+        bg { db.collectDao.insertCollects(Collect(0, "二店", "C3", "2024-01-01 10:00:00.000")) }
         dataFormat { switch(R.id.checkboxDivideByStore, true) }
         // one store: one file named after it
         assertEquals("默认门店.xls", exportLocal().name)
@@ -119,7 +119,7 @@ class ExportTest : RecordsAppTest() {
 
     @Test
     fun emailBringsTheAttachmentAndShareCarriesTheFile() {
-        val mail = startMail().apply { setUser("sender@mail.example", "YOUR_SMTP_AUTH_CODE") } // the app's SMTP account
+        val mail = startMail()
         try {
             records()
             dataFormat { set(R.id.etEmail, "user@mail.example") }

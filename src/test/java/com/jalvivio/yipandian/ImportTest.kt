@@ -29,8 +29,6 @@ class ImportTest : AppTest() {
     private val db get() = CoreDatabase.getInstance(app)
     private val opened = mutableListOf<ActivityController<ImportProductActivity>>()
 
-    @org.junit.Before
-    fun newFolders() = clearFileProviderCache()
 
     @After
     fun closeImports() = opened.forEach { closeActivity(it) }

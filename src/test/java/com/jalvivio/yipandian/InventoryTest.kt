@@ -38,20 +38,12 @@ abstract class RecordTest : AppTest() {
     }
 
     /** Room refuses the main thread: DAO calls of the test run on a thread of their own. */
-    fun <T> bg(f: CoreDatabase.() -> T): T {
-        var r: Result<T>? = null
-        thread { r = runCatching { db.f() } }.join()
-        return r!!.getOrThrow()
-    }
+    fun <T> bg(f: CoreDatabase.() -> T): T = com.jalvivio.yipandian.bg { db.f() }
 
     /** A scan from the hardware scanner (NlsScanner's broadcast). */
     fun scan(code: String) {
         activity.sendBroadcast(Intent("ACTION_BAR_SCAN").putExtra("EXTRA_SCAN_DATA", code))
         settle(100)
-    }
-
-    fun menu(id: Int) {
-        view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
     }
 
     /** The store in the toolbar once the screen's settings are loaded. */

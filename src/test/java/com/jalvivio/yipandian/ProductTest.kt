@@ -27,19 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
-/** Runs f off the main thread, as Room wants, and returns its result. */
-@Suppress("UNCHECKED_CAST")
-fun <T> bg(f: () -> T): T {
-    var result: Any? = null
-    kotlin.concurrent.thread { result = f() }.join()
-    return result as T
-}
-
-/** Taps a toolbar menu item of the screen shown now. */
-fun AppTest.menu(id: Int) {
-    view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
-}
-
 /** Waits for the InputDialog on top, fills its text inputs in order (null keeps one) and taps OK. */
 fun fillInput(vararg texts: String?) {
     waitFor { shownDialog()?.findViewById<LinearLayout>(R.id.linearLayout) != null }
@@ -78,24 +65,10 @@ fun AppTest.rowMenu(position: Int, item: Int) {
     screen(activity)!!.onContextItemSelected(RoboMenuItem(item))
 }
 
-/**
- * FileProvider keeps the roots it resolved in a static cache, and each Robolectric test has other
- * app folders: the cache is emptied so that a test's files are found under its own folders.
- */
-fun clearFileProviderCache() {
-    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-}
-
-/** GreenMail with the account the app signs in with. */
-fun mailbox() = startMail().apply { setUser("sender@mail.example", "sender@mail.example", "YOUR_SMTP_AUTH_CODE") }
-
 /** Jobs 21-23: product query, product list and its settings, product fields. */
 @RunWith(RobolectricTestRunner::class)
 class ProductTest : AppTest() {
     private val db get() = CoreDatabase.getInstance(RuntimeEnvironment.getApplication())
-
-    @org.junit.Before
-    fun newFolders() = clearFileProviderCache()
 
     private val fields get() = bg { db.fieldDao.getAllFields() }
     private val products get() = bg { db.productDao.getAllProducts() }
@@ -140,7 +113,7 @@ class ProductTest : AppTest() {
 
     @Test
     fun productListCreatesEditsDeletesExportsAndClearsAll() {
-        val mail = mailbox()
+        val mail = startMail()
         try {
             home()
             waitFor { fields.size == 1 }
@@ -214,7 +187,7 @@ class ProductTest : AppTest() {
 
     @Test
     fun fieldsAreCreatedRenamedInEveryProductDeletedAndExported() {
-        val mail = mailbox()
+        val mail = startMail()
         try {
             home()
             waitFor { fields.size == 1 }

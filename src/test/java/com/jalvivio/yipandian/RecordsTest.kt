@@ -25,8 +25,7 @@ abstract class RecordsAppTest : AppTest() {
     val db get() = CoreDatabase.getInstance(activity)
 
     /** Room refuses the main thread: the checks read and write on another. */
-    fun <R> io(f: () -> R): R = java.util.concurrent.CompletableFuture.supplyAsync(f).get()
-    fun collects(): List<Collect> = io { db.collectDao.getAllCollects() }
+    fun collects(): List<Collect> = bg { db.collectDao.getAllCollects() }
 
     /** Types a barcode on the collect screen and waits for its row. */
     fun collect(code: String) {
@@ -38,7 +37,6 @@ abstract class RecordsAppTest : AppTest() {
         waitFor { collects().size == before + 1 }
     }
 
-    fun menu(id: Int) = view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
     fun back() = activity.onBackPressedDispatcher.onBackPressed()
 
     private fun laidOut(rv: RecyclerView) = rv.apply { measure(0, 0); layout(0, 0, 1080, 20000) }
@@ -130,7 +128,7 @@ class RecordsTest : RecordsAppTest() {
     @Test
     fun conditionLimitsTimesAndStoresAndMatchesProducts() {
         home()
-        io {
+        bg {
             db.storeDao.insertStores(com.jalvivio.yipandian.data.entity.Store(0, "二店"))
             db.productDao.insertProducts(Product(0, "P1", """{"条码":"P1","名称":"茶"}"""))
             listOf("默认门店" to "2024-01-01 09:59:59.999", "默认门店" to "2024-01-01 10:00:00.000",

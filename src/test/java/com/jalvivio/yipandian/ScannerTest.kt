@@ -72,11 +72,7 @@ class ScannerTest : AppTest() {
     private fun names() = dialogRows().map { it.findViewById<TextView>(R.id.textViewName).text.toString() }
 
     /** Room refuses the main thread: the test reads the database as the app does, on a worker. */
-    private fun <T> db(query: CoreDatabase.() -> T): T {
-        var result: Result<T>? = null
-        kotlin.concurrent.thread { result = runCatching { CoreDatabase.getInstance(activity).query() } }.join()
-        return result!!.getOrThrow()
-    }
+    private fun <T> db(query: CoreDatabase.() -> T): T = bg { CoreDatabase.getInstance(activity).query() }
 
     private fun collects() = db { collectDao.getAllCollects().map { it.barcode } }
 

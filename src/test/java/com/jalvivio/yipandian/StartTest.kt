@@ -4,71 +4,25 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.navigation.NavController
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Jobs 1-7: agreement, documents, verification code, login, later starts, home and about. */
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-    private lateinit var signIn: SignIn
-    private lateinit var controller: ActivityController<MainActivity>
-    private val activity get() = controller.get()
-    private val nav: NavController get() = Navigation.findNavController(activity, R.id.fragment)
-
-    @Before
-    fun setUp() {
-        freshProcess()
-        signIn = SignIn()
-    }
-
-    @After
-    fun tearDown() {
-        closeActivity(controller)
-        signIn.stop()
-    }
-
-    private fun launch() {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-    }
-
-    private fun dialogView(id: Int) = shownDialog()!!.findViewById<TextView>(id)
-
-    private fun acceptAgreement() {
-        launch()
-        waitFor { shownDialog() != null }
-        dialogView(R.id.buttonOK).performClick()
-        waitFor { nav.currentDestination?.id == R.id.loginFragment }
-    }
-
-    private fun login(account: String = "13800000000") {
-        activity.findViewById<EditText>(R.id.editTextUserAccount).setText(account)
-        activity.findViewById<Button>(R.id.buttonRequestVerifyCode).performClick()
-        waitFor { signIn.codeFor(account) != null }
-        activity.findViewById<EditText>(R.id.editTextVerifyCode).setText(signIn.codeFor(account))
-        activity.findViewById<Button>(R.id.buttonCommit).performClick()
-        waitFor { nav.currentDestination?.id == R.id.homeFragment }
-    }
-
+class StartTest : AppTest() {
     @Test
     fun firstStartShowsTheAgreementAndOkOpensLogin() {
         launch()
         waitFor { shownDialog() != null }
-        assertTrue(dialogView(R.id.textViewContent).text.isNotBlank())
-        dialogView(R.id.buttonOK).performClick()
+        assertTrue(dialogView<TextView>(R.id.textViewContent).text.isNotBlank())
+        dialogView<TextView>(R.id.buttonOK).performClick()
         waitFor { nav.currentDestination?.id == R.id.loginFragment }
     }
 
@@ -76,7 +30,7 @@ class StartTest {
     fun cancellingTheAgreementClosesTheApp() {
         launch()
         waitFor { shownDialog() != null }
-        dialogView(R.id.buttonCancel).performClick()
+        dialogView<TextView>(R.id.buttonCancel).performClick()
         assertTrue(activity.isFinishing)
     }
 
@@ -84,7 +38,7 @@ class StartTest {
     fun agreementLinkOpensTheRenderedDocument() {
         launch()
         waitFor { shownDialog() != null }
-        dialogView(R.id.tvPrivacyPolicy).performClick()
+        dialogView<TextView>(R.id.tvPrivacyPolicy).performClick()
         waitFor { nav.currentDestination?.id == R.id.markDownFragment }
         assertEquals("隐私政策", activity.findViewById<TextView>(R.id.tvTitle).text)
         val content = activity.findViewById<TextView>(R.id.tvContent).text.toString()
@@ -124,8 +78,7 @@ class StartTest {
 
     @Test
     fun laterStartGoesHomeWhileTheSessionIsValidAndAnErrorClosesTheApp() {
-        acceptAgreement()
-        login()
+        home()
         controller.pause().stop().destroy()
         launch()
         waitFor { nav.currentDestination?.id == R.id.homeFragment }
@@ -134,15 +87,14 @@ class StartTest {
         signIn.stop()
         System.setProperty("yipandian.api.url", "http://127.0.0.1:1/api/")
         launch()
-        waitFor { shownDialog() != null && dialogView(R.id.button) != null }
-        dialogView(R.id.button).performClick()
+        waitFor { shownDialog() != null && dialogView<TextView>(R.id.button) != null }
+        dialogView<TextView>(R.id.button).performClick()
         assertTrue(activity.isFinishing)
     }
 
     @Test
     fun homeOpensEveryFunctionAndAboutShowsTheVersionAndDocuments() {
-        acceptAgreement()
-        login()
+        home()
         val grid = activity.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(12, grid.adapter!!.itemCount)
         val expected = listOf(
@@ -170,10 +122,9 @@ class StartTest {
     fun homeOffersANewerVersionAndDownloadsIt() {
         signIn.stop()
         signIn = SignIn("2.0", 2)
-        acceptAgreement()
-        login()
+        home()
         waitFor { shownDialog()?.findViewById<TextView>(R.id.textViewContent)?.text?.contains("2.0") == true }
-        dialogView(R.id.buttonOK).performClick()
+        dialogView<TextView>(R.id.buttonOK).performClick()
         val downloads = activity.getSystemService(android.app.DownloadManager::class.java)
         waitFor { shadowOf(downloads).requestCount == 1 }
     }

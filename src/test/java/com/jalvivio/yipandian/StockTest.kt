@@ -166,7 +166,7 @@ class StockTest : RecordTest() {
             restockDao.insertRestocks(Restock(0, store, "A", 2, "2026-01-01 10:00:00"), Restock(0, store, "B", 1, "2026-01-02 10:00:00"))
             destockDao.insertDestocks(Destock(0, store, "A", 2, "2026-01-01 10:00:00"), Destock(0, store, "B", 1, "2026-01-02 10:00:00"))
         }
-        val mail = startMail().apply { setUser("sender@mail.example", "YOUR_SMTP_AUTH_CODE") } // the app's SMTP account
+        val mail = startMail()
         try {
             home()
             for (index in listOf(3, 4)) {

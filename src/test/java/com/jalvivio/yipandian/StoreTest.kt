@@ -67,7 +67,7 @@ class StoreTest : RecordsAppTest() {
         menu(R.id.menuItemAdd); name("二店")
         assertEquals("名称重复:二店", dialogTip())
         shownDialog()!!.dismiss(); settle()
-        io { db.collectDao.insertCollects(Collect(0, "二店", "Y1", "2024-01-01 10:00:00.000")) }
+        bg { db.collectDao.insertCollects(Collect(0, "二店", "Y1", "2024-01-01 10:00:00.000")) }
 
         tapRow(1)
         contextItem(R.id.menuItemEdit); name("三店")

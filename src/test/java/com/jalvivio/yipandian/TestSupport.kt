@@ -105,10 +105,19 @@ inline fun <reified T : androidx.fragment.app.Fragment> waitForScreen(activity: 
     return screen(activity) as T
 }
 
-/** GreenMail on loopback as the SMTP server, the app pointed at it (host setting and mail.smtp.port). */
+/** Room refuses the main thread, where the tests run: f runs on a worker and its result or failure comes back. */
+fun <T> bg(f: () -> T): T {
+    var r: Result<T>? = null
+    Thread { r = runCatching(f) }.apply { start(); join() }
+    return r!!.getOrThrow()
+}
+
+/** GreenMail on loopback as the SMTP server, with the account the app signs in with, the app pointed at it
+ * (host setting and mail.smtp.port). */
 fun startMail(): com.icegreen.greenmail.util.GreenMail {
     val mail = com.icegreen.greenmail.util.GreenMail(com.icegreen.greenmail.util.ServerSetupTest.SMTP.dynamicPort())
     mail.start()
+    mail.setUser("sender@mail.example", "YOUR_SMTP_AUTH_CODE")
     System.setProperty("yipandian.smtp.host", "127.0.0.1")
     System.setProperty("mail.smtp.port", mail.smtp.port.toString())
     return mail
