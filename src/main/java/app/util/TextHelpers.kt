@@ -269,7 +269,9 @@ fun emitStatement(
     builder.append(text)
     builder.append(text2)
     builder.append(text3)
-    printer.emit(builder.toString())
+    // emit is package-private, so it is reached by reflection at run time
+    SchemaTypeCodePrinter::class.java.getDeclaredMethod("emit", String::class.java)
+        .apply { isAccessible = true }.invoke(printer, builder.toString())
 }
 
 fun applyToUByte(bytes: UByteArray, index: Int, function: (UByte) -> Any) = function(bytes[index])
@@ -334,7 +336,8 @@ fun concatWithCapacityFive(
 ): String = StringBuilder(capacity).append(text).append(value).append(text2).append(value2).toString()
 
 fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
-    builder.append(view.exceptionLabel())
+    // exceptionLabel is package-private, so it is reached by reflection at run time
+    builder.append(RecyclerView::class.java.getDeclaredMethod("exceptionLabel").apply { isAccessible = true }.invoke(view))
     return builder.toString()
 }
 

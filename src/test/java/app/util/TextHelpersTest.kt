@@ -1,12 +1,20 @@
 package app.util
 
+import androidx.recyclerview.widget.RecyclerView
 import org.apache.poi.common.usermodel.fonts.FontGroup
+import org.apache.xmlbeans.impl.schema.SchemaTypeCodePrinter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.StringWriter
 import java.util.TreeMap
 
 /** Job 29: the library's public helpers do what their comments say. */
+@RunWith(RobolectricTestRunner::class)
 class TextHelpersTest {
     @Test
     fun helpersDoWhatTheirCommentsSay() {
@@ -36,5 +44,14 @@ class TextHelpersTest {
         val ranges = TreeMap<Int?, Any?>()
         putFontRange(1, FontGroup.LATIN, ranges, 5)
         assertEquals(FontGroup.LATIN, ranges[5]!!.javaClass.getDeclaredField("fontGroup").apply { isAccessible = true }.get(ranges[5]))
+
+        // the package-private library members these two reach
+        val printer = SchemaTypeCodePrinter(null)
+        val out = StringWriter()
+        SchemaTypeCodePrinter::class.java.getDeclaredField("_writer").apply { isAccessible = true }.set(printer, out)
+        emitStatement(StringBuilder(), "int ", "a", ";", printer)
+        assertEquals("int a;", out.toString().trim())
+        val label = appendExceptionLabel(RecyclerView(RuntimeEnvironment.getApplication()), StringBuilder("at "))
+        assertTrue(label, label.startsWith("at  androidx.recyclerview.widget.RecyclerView") && label.contains(", adapter:null"))
     }
 }

@@ -2,11 +2,10 @@ package com.jalvivio.yipandian
 
 import android.content.Intent
 import android.net.Uri
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.ViewModelProvider
-import com.jalvivio.yipandian.models.GlobalSettings
 import com.jalvivio.yipandian.view.BackupFragment
-import com.jalvivio.yipandian.viewmodels.GlobalViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,12 +48,19 @@ class BackupTest : AppTest() {
         try {
             home()
             openTile<BackupFragment>(9)
-            var saved = false
-            ViewModelProvider(activity)[GlobalViewModel::class.java]
-                .updateSettings(GlobalSettings().apply { email = "boss@shop.example" }) { saved = true }
-            waitFor { saved }
-            backup(R.id.menuItemSendEmail)
-            val message = mail.receivedMessages.single()
+            fun sendEmail() = view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menuItemSendEmail, 0)
+            // the address is asked for (required), typed once and offered again the next time
+            sendEmail()
+            fillInput("")
+            assertEquals("收件邮箱" + activity.getString(R.string.empty_warning), dialogView<TextView>(R.id.textViewTip).text)
+            fillInput("boss@shop.example")
+            waitFor { text(R.id.textView10) == activity.getString(R.string.success) }
+            sendEmail()
+            waitFor { shownDialog()?.findViewById<EditText>(R.id.editTextValue) != null }
+            assertEquals("boss@shop.example", dialogView<EditText>(R.id.editTextValue).text.toString())
+            fillInput(null)
+            waitFor { mail.receivedMessages.size == 2 }
+            val message = mail.receivedMessages.first()
             assertEquals("boss@shop.example", message.allRecipients.single().toString())
             val attachment = (message.content as MimeMultipart).getBodyPart(1)
             assertEquals("YiPanDian.zip", attachment.fileName)
@@ -67,6 +73,13 @@ class BackupTest : AppTest() {
             val uri = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
             assertEquals("com.jalvivio.yipandian.fileprovider", uri.authority)
             assertTrue(entries(activity.contentResolver.openInputStream(uri)!!).keys.contains("/YiPanDian.db"))
+
+            // a mail that cannot go out is reported, and not as a success
+            mail.stop()
+            sendEmail(); fillInput(null)
+            waitFor { text(R.id.textView10).startsWith(activity.getString(R.string.send_email_failure)) }
+            settle()
+            assertEquals("邮件未能发送至 boss@shop.example", text(R.id.textView10))
         } finally {
             mail.stop()
         }

@@ -114,9 +114,13 @@ class FilterTest : AppTest() {
         rowMenu(1, R.id.menuItemDelete)
         tapDialog(R.id.buttonOK)
         waitFor { text(R.id.textViewTotalFilterProjectCount).endsWith(":1") }
+        // the deleted row's selection went with it: choosing the remaining row selects it alone
+        rowMenu(0, R.id.menuItemDelete)
+        tapDialog(R.id.buttonCancel)
         back()
+        tapDialog(R.id.buttonOK)
         waitForScreen<FilterFragment>(activity)
-        choose(0)
+        settle()
         assertEquals("过滤方案:A2", text(R.id.textViewProject))
 
         assertEquals("是 是:1 否:0", check("123")) // equal

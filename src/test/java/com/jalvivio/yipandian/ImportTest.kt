@@ -36,7 +36,7 @@ class ImportTest : AppTest() {
     /** A sheet in the cache dir with the given rows (the first is the header). */
     private fun sheet(name: String, book: Workbook, vararg rows: List<String>): File {
         val s = book.createSheet()
-        rows.forEachIndexed { r, cells -> s.createRow(r).apply { cells.forEachIndexed { c, v -> createCell(c).setCellValue(v) } } }
+        rows.forEachIndexed { r, cells -> s.createRow(r).apply { cells.forEachIndexed { c, v -> if (v.isNotEmpty()) createCell(c).setCellValue(v) } } }
         return File(app.cacheDir, name).apply { outputStream().use { book.write(it) } }
     }
 
@@ -68,23 +68,26 @@ class ImportTest : AppTest() {
         assertEquals(mapOf("条码" to "P1", "名称" to "可乐", "规格" to "330ml"), p1.toMap())
         assertEquals("雪碧", bg { db.productDao.getProduct("P2")!! }.toMap()["名称"])
 
-        // .xls shared through the FileProvider: an existing and a new barcode, a new column, an empty barcode
-        val xls = sheet("b.xls", HSSFWorkbook(), listOf("条码", "名称", "产地"), listOf("P2", "芬达", "广州"), listOf("P3", "美年达", "上海"), listOf("", "无码", ""))
+        // .xls shared through the FileProvider: an existing and a new barcode, a new column, an empty barcode, a
+        // row without a cell in the middle
+        val xls = sheet("b.xls", HSSFWorkbook(), listOf("条码", "名称", "产地"), listOf("P2", "芬达", "广州"),
+            listOf("P3", "美年达", "上海"), listOf("", "无码", ""), listOf("P4", "", "北京"))
         val uri = FileProvider.getUriForFile(app, "com.jalvivio.yipandian.fileprovider", xls)
         val send = Intent(Intent.ACTION_SEND).apply { clipData = ClipData.newRawUri("", uri); putExtra(Intent.EXTRA_STREAM, uri) }
         val (text2, log2) = import(send)
-        assertEquals(result(1, 1), text2)
+        assertEquals(result(1, 2), text2)
         assertTrue(log2, log2.contains(app.getString(R.string.no_barcode_warning) + 4))
         assertEquals(listOf("条码", "名称", "规格", "产地"), bg { db.fieldDao.getAllFields() }.map { it.label })
         assertEquals("芬达", bg { db.productDao.getProduct("P2")!! }.toMap()["名称"])
         assertEquals("上海", bg { db.productDao.getProduct("P3")!! }.toMap()["产地"])
-        assertEquals(3, bg { db.productDao.getTotalRecordCount() })
+        assertEquals("北京", bg { db.productDao.getProduct("P4")!! }.toMap()["产地"])
+        assertEquals(4, bg { db.productDao.getTotalRecordCount() })
 
         // renaming a field renames the key in every product, also in those imported without that column
         val spec = bg { db.fieldDao.getAllFields() }.first { it.label == "规格" }
         bg { db.fieldDao.updateFieldsTransaction(spec.copy(label = "尺寸")) }
         val products = bg { db.productDao.getAllProducts() }
-        assertEquals(listOf("330ml", "", ""), products.map { it.toMap()["尺寸"] })
+        assertEquals(listOf("330ml", "", "", ""), products.map { it.toMap()["尺寸"] })
         assertTrue(products.none { "规格" in it.toMap() })
     }
 

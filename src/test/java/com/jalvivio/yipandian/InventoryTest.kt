@@ -191,10 +191,12 @@ class InventoryTest : RecordTest() {
         waitFor { text(R.id.textViewBarcode) == "B" && counts("B").size == 1 }
         assertEquals("成功", deleteBarcode(0))
         assertEquals(emptyList<Int>(), counts("B"))
+        waitFor { text(R.id.textViewCount) == "0" }
         assertEquals("没有最后一条记录", deleteBarcode(0))
-        scan("A"); waitFor { counts("A").size == 3 }
+        scan("A"); waitFor { counts("A").size == 3 && text(R.id.textViewCount) == "3" }
         assertEquals("成功", deleteBarcode(1))
         assertEquals(emptyList<Int>(), counts("A"))
+        waitFor { text(R.id.textViewCount) == "0" }
     }
 
     @Test

@@ -94,10 +94,18 @@ class ProductTest : AppTest() {
         waitFor { pairs() == listOf("名称" to "可乐") }
         assertEquals("690001", text(R.id.textViewBarcode))
 
-        // create-from-barcode is off: an unknown code shows nothing
+        // create-from-barcode is off: an unknown code shows nothing, not the last product's fields
         typeBarcode("777")
-        settle()
+        waitFor { pairs().isEmpty() }
         assertNull(shownDialog())
+        // the product list does not take the barcode up again, however often it is opened
+        repeat(2) {
+            menu(R.id.menuItemProduct)
+            waitForScreen<ProductFragment>(activity); settle()
+            assertNull(shownDialog())
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitForScreen<ProductQueryFragment>(activity)
+        }
 
         menu(R.id.menuItemSettings)
         waitForScreen<ProductSettingsFragment>(activity)
@@ -170,6 +178,10 @@ class ProductTest : AppTest() {
             assertEquals(activity.getString(R.string.delete_success), dialogContent())
             tapDialog(R.id.button)
             waitFor { product("A1") == null && text(R.id.textViewProductCount).endsWith(":1") }
+            // the deleted row's selection went with it: the next delete counts only the row chosen now
+            rowMenu(0, R.id.menuItemDelete)
+            assertTrue(dialogContent().endsWith(":1"))
+            tapDialog(R.id.buttonCancel)
 
             nav.navigateUp()
             waitForScreen<ProductQueryFragment>(activity)
@@ -239,8 +251,16 @@ class ProductTest : AppTest() {
             rowMenu(1, R.id.menuItemDelete)
             tapDialog(R.id.buttonOK)
             assertEquals(activity.getString(R.string.delete_success), dialogContent())
+            tapDialog(R.id.button)
             waitFor { products.all { it.toMap() == mapOf("条码" to it.barcode) } }
             assertEquals(1, fields.size)
+            // a field added in the deleted one's place is deleted when chosen
+            menu(R.id.menuItemAdd)
+            fillInput("产地")
+            waitFor { fields.size == 2 }
+            rowMenu(1, R.id.menuItemDelete)
+            tapDialog(R.id.buttonOK)
+            waitFor { fields.size == 1 }
         } finally {
             mail.stop()
         }

@@ -127,5 +127,18 @@ class StartTest : AppTest() {
         dialogView<TextView>(R.id.buttonOK).performClick()
         val downloads = activity.getSystemService(android.app.DownloadManager::class.java)
         waitFor { shadowOf(downloads).requestCount == 1 }
+
+        // an offer that comes after home is left is dropped: a request still being sent holds the
+        // stand-in while home checks again and About is opened
+        val held = java.net.Socket("127.0.0.1", signIn.stub.port)
+        held.getOutputStream().write("POST /api/Login/ValidLogin HTTP/1.1\r\nHost: a\r\nContent-Length: 2\r\n\r\n{".toByteArray())
+        nav.navigate(R.id.aboutFragment); waitForScreen<com.jalvivio.yipandian.view.AboutFragment>(activity)
+        nav.popBackStack(); waitForScreen<com.jalvivio.yipandian.view.HomeFragment>(activity); settle()
+        nav.navigate(R.id.aboutFragment); waitForScreen<com.jalvivio.yipandian.view.AboutFragment>(activity)
+        held.getOutputStream().write("}".toByteArray())
+        held.getInputStream().read()
+        settle(1500)
+        assertEquals(null, shownDialog())
+        held.close()
     }
 }

@@ -107,10 +107,12 @@ class StockTest : RecordTest() {
             waitFor { text(R.id.textViewBarcode) == "B" && rows("B").size == 1 }
             assertEquals("成功", deleteBarcode(0))
             assertEquals(emptyList<Int>(), rows("B"))
+            waitFor { text(R.id.textViewCount) == "0" }
             assertEquals("没有最后一条记录", deleteBarcode(0))
-            scan("A"); waitFor { rows("A").size == 3 }
+            scan("A"); waitFor { rows("A").size == 3 && text(R.id.textViewCount) == "3" }
             assertEquals("成功", deleteBarcode(1))
             assertEquals(emptyList<Int>(), rows("A"))
+            waitFor { text(R.id.textViewCount) == "0" }
             scan("C"); scan("D"); waitFor { rows("D").size == 1 }
             menu(R.id.menuItemSettings)
             waitFor { screen(activity)?.view?.findViewById<Button>(R.id.buttonClearDefaultStore) != null }; settle()
@@ -158,6 +160,14 @@ class StockTest : RecordTest() {
         waitFor { queryRows<Stock>().map { it.barcode to it.sum } == listOf("A" to 1) }
         menu(R.id.menuItemLocalExport)
         assertTrue(exportTip().endsWith("/data/库存.xls"))
+        // the condition's default-store item: the stock of the default store only
+        menu(R.id.menuItemCondition)
+        val c = waitForScreen<com.jalvivio.yipandian.view.base.QueryConditionFragment>(activity)
+        waitFor { c.binding.tvSumMode.tag != null }
+        menu(R.id.menuItemDefault); settle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { screen(activity) is StockQueryFragment && queryRows<Stock>().map { it.store }.toSet() == setOf(store) }
+        assertEquals(setOf("A" to 7, "B" to 6), queryRows<Stock>().map { it.barcode to it.sum }.toSet())
     }
 
     @Test

@@ -52,6 +52,17 @@ class StoreTest : RecordsAppTest() {
         openStores()
         back()
         waitForScreen<CollectFragment>(activity)
+        // once the current store is deleted nothing is chosen, so leaving offers no other store
+        openStores()
+        menu(R.id.menuItemAdd); name("三店")
+        waitFor { rows() == listOf("默认门店", "二店", "三店") }
+        contextItem(R.id.menuItemDelete); ok()
+        assertEquals("删除成功", tip()); closeTip()
+        waitFor { rows() == listOf("默认门店", "三店") }
+        back()
+        settle()
+        assertEquals(null, shownDialog())
+        waitForScreen<CollectFragment>(activity)
     }
 
     @Test

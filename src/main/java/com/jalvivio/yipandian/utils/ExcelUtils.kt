@@ -45,7 +45,8 @@ object ExcelUtils {
 
     private fun getRowValues(row: Row, formulaEvaluator: FormulaEvaluator): MutableList<String> {
         val rowValues = mutableListOf<String>()
-        val countCell = row.physicalNumberOfCells
+        // lastCellNum is one past the last cell, so empty cells in the middle are read as "".
+        val countCell = row.lastCellNum.toInt()
         (0 until countCell).forEach {
             val cell = row.getCell(it)
             val cellValue = if (cell != null) getCellValue(cell, formulaEvaluator) else ""

@@ -322,12 +322,13 @@ object ShareUtils {
     fun pushFile(
             context: Context, shareMode: ShareMode,
             email: String, file: DocumentFile, action: (str: String) -> Unit
-    ) {
+    ): Boolean {
         // DIY opens the system share sheet. Email sends the file, then reports the address through
-        // action. Every other mode reports the file's absolute path.
-        when (shareMode) {
+        // action. Every other mode reports the file's absolute path. Only a failed mail returns false.
+        return when (shareMode) {
             ShareMode.DIY -> {
                 shareFile(context, file)
+                true
             }
             ShareMode.Email -> {
                 val sent = sendEmail(email, file)
@@ -335,6 +336,7 @@ object ShareUtils {
                 sb.append(context.getString(if (sent) R.string.send_email_success else R.string.send_email_failure)).append(' ')
                     .append(email)
                 action(sb.toString())
+                sent
             }
 
             else -> {
@@ -342,6 +344,7 @@ object ShareUtils {
                 sb.append(context.getString(R.string.export_data_to))
                     .append(' ').append(file.uri.toFile().absolutePath)
                 action(sb.toString())
+                true
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.jalvivio.yipandian.view
 
 import android.os.Bundle
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
@@ -11,6 +12,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.findNavController
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.databinding.FragmentBackupBinding
+import com.jalvivio.yipandian.dialog.InputDialog
+import com.jalvivio.yipandian.dialog.TextInput
 import com.jalvivio.yipandian.models.ShareMode
 import com.jalvivio.yipandian.utils.ExtensionClass.post
 import com.jalvivio.yipandian.viewmodels.GlobalViewModel
@@ -25,18 +28,29 @@ class BackupFragment : Fragment() {
 
     /**
      * Settings are read first because the backup needs the stored email address, and that lookup
-     * happens for every mode, not only Email. The resulting text goes into textView10 through
-     * post.
+     * happens for every mode, not only Email. Email first asks for the address, offering the stored
+     * one, and stores what is typed. The resulting text goes into textView10 through post.
      */
     private fun showShareDialog(shareMode: ShareMode) {
-        globalViewModel.getSettings {
-            globalViewModel.backupDatabase(shareMode, it.email) {
-                post {
-                    binding.textView10.text = it
-                }
+        globalViewModel.getSettings { settings ->
+            if (shareMode == ShareMode.Email) post {
+                val textInput = TextInput(getString(R.string.email_a), settings.email, true, true,
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                InputDialog(getString(R.string.menu_send_email_a), listOf(textInput)) {
+                    settings.email = textInput.value.toString()
+                    globalViewModel.updateSettings(settings) { backup(shareMode, settings.email) }
+                    Pair(true, "")
+                }.show(parentFragmentManager, tag)
+            } else backup(shareMode, settings.email)
+        }
+    }
+
+    private fun backup(shareMode: ShareMode, email: String) {
+        globalViewModel.backupDatabase(shareMode, email) {
+            post {
+                binding.textView10.text = it
             }
         }
-
     }
 
     private val menuItemClickListener =

@@ -60,7 +60,9 @@ class HomeFragment : Fragment() {
     /** A newer version than the installed one is offered for download, then installed. */
     @Suppress("DEPRECATION")
     private fun askUpdate(appVersion: AppVersion) {
+        // The answer can arrive after the user has left home, when there is no view to show it on.
         val context = context ?: return
+        if (view == null) return
         val installed = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
         if ((appVersion.versionCode.toIntOrNull() ?: 0) <= installed) return
         post {

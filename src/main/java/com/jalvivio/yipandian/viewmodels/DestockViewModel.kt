@@ -86,6 +86,7 @@ class DestockViewModel(private val context: Application) : AndroidViewModel(cont
                     return@launch
                 }
                 destockRepository.deleteDestocks(destock)
+                _countLive.postValue(destockRepository.getCount(store, barcode))
                 // Cleared so a repeated call cannot delete the same record twice.
                 lastDestock = null
                 val message = context.getString(R.string.success)
@@ -98,6 +99,7 @@ class DestockViewModel(private val context: Application) : AndroidViewModel(cont
         launch {
             // Removes every record for this barcode in the current store, not just the last one.
             destockRepository.deleteDestocks(store, barcode)
+            _countLive.postValue(destockRepository.getCount(store, barcode))
             val message = context.getString(R.string.success)
             action(message)
         }

@@ -105,8 +105,8 @@ class GlobalViewModel(val context: Application) : AndroidViewModel(context) {
         zipOutputStream.close()
 
         action(context.getString(R.string.save_zip_file))
-        ShareUtils.pushFile(context, shareMode, email, zipFile, action)
-        action(context.getString(R.string.success))
+        if (ShareUtils.pushFile(context, shareMode, email, zipFile, action))
+            action(context.getString(R.string.success))
     }
 
     fun checkUpdate(action: ((appVersion: AppVersion) -> Unit)) {

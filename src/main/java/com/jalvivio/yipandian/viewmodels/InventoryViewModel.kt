@@ -123,6 +123,7 @@ class InventoryViewModel(private val context:Application) : AndroidViewModel(con
     fun deleteInventorysWithDefaultBarcode(barcode: String, action: (String)->Unit) {
         launch {
             inventoryRepository.deleteInventorys(store,barcode)
+            _countLive.postValue(inventoryRepository.getCount(store, barcode))
             action(context.getString(R.string.success))
         }
     }
@@ -139,6 +140,7 @@ class InventoryViewModel(private val context:Application) : AndroidViewModel(con
                 // is set.
                 val result = if (it.store == store && it.barcode == barcode){
                     inventoryRepository.deleteInventorys(it)
+                    _countLive.postValue(inventoryRepository.getCount(store, barcode))
                     lastInventory = null
                     context.getString(R.string.success)
                 }else{

@@ -210,9 +210,10 @@ class ProductViewModel(private val context: Application) : AndroidViewModel(cont
             val settings = productRepository.getSettings()
             val product = productRepository.getProduct(barcode)
 
-            // If the product is unknown and creation is not allowed, no callback runs and nothing
-            // is posted.
+            // If the product is unknown, an empty list is posted so no earlier product stays on
+            // screen, and the callback runs only when creation is allowed.
             if (product == null) {
+                _productInfoLive.postValue(listOf())
                 //未录入,判断是否允许用条码创建产品
                 if (settings.createProductWithBarcode) {
                     createAction()

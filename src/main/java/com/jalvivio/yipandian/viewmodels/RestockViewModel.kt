@@ -82,6 +82,7 @@ class RestockViewModel(private val context: Application) : AndroidViewModel(cont
                 context.getString(R.string.store_barcode_not_match)
             else {
                 restockRepository.deleteRestocks(it)
+                _countLive.postValue(restockRepository.getCount(store, barcode))
                 lastRestock = null
                 context.getString(R.string.success)
             }
@@ -103,6 +104,7 @@ class RestockViewModel(private val context: Application) : AndroidViewModel(cont
 
     fun deleteRestocksWithDefaultBarcode(barcode: String, action: (String) -> Unit) = launch {
         restockRepository.deleteRestocks(store, barcode)
+        _countLive.postValue(restockRepository.getCount(store, barcode))
         action(context.getString(R.string.success))
     }
 

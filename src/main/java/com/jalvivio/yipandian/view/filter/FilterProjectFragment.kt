@@ -140,6 +140,7 @@ class FilterProjectFragment : Fragment() {
                 if(confirmed) {
                     // Spread because the delete call takes the items as varargs.
                     filterViewModel.deleteFilterProjectWithRules(*selectedItems.toTypedArray())
+                    recordAdapter.clearSelection(recordAdapter.selectedPositions)
                 }
             }.show(parentFragmentManager,tag)
         }

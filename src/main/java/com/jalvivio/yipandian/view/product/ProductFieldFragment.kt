@@ -86,6 +86,8 @@ class ProductFieldFragment : Fragment() {
         val dialog = OKCancelDialog(title, tips, ok, cancel) { okCancel ->
             if (okCancel) {
                 fieldViewModel.deleteFieldsTransaction(fields.toTypedArray()) { msg ->
+                    // The selected positions would point at other rows of the new list.
+                    binding.root.post { recordAdapter.clearSelection(recordAdapter.selectedPositions) }
                     val tipsTitle = getString(R.string.tips)
                     val tipsDialog = TipsDialog(tipsTitle, msg)
                     tipsDialog.show(parentFragmentManager, tag)

@@ -76,6 +76,8 @@ class ProductFragment : BarcodeFragment() {
     }
 
     private val barcodeObserver = Observer<Barcode> { barcode ->
+        if (barcode.handled) return@Observer
+        else barcode.handled = true
         // Scroll to an existing product with this barcode, otherwise offer to create one
         val productPairs = productViewModel.productsLive.value
         // While the product list has not loaded, a scanned barcode is dropped: no scroll and no
@@ -163,6 +165,8 @@ class ProductFragment : BarcodeFragment() {
                 if (shouldProcess) {
                     // The callback's message is shown to the user in a tips dialog.
                     productViewModel.deleteProducts(cartItems.toTypedArray()) {
+                        // The selected positions would point at other rows of the new list.
+                        binding.root.post { recordAdapter.clearSelection(recordAdapter.selectedPositions) }
                         val title = getString(R.string.tips)
                         TipsDialog(title, it).show(parentFragmentManager, tag)
                     }

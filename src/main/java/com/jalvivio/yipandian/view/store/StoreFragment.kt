@@ -63,11 +63,12 @@ open class StoreFragment : BarcodeFragment() {
     }
 
     private val storesObserver = Observer<List<Store>> {
-        recordAdapter.submitList(it)
         // Selection follows the default store only while nothing is selected, so a refreshed list
-        // keeps the user's choice.
-        if (recordAdapter.currentPosition < 0)
-            recordAdapter.setCurrentPositionById(defaultStore.id)
+        // keeps the user's choice. It is looked up once the new list is applied.
+        recordAdapter.submitList(it) {
+            if (recordAdapter.currentPosition < 0)
+                recordAdapter.setCurrentPositionById(defaultStore.id)
+        }
     }
 
     private val usedStoreCountObserver = Observer<Int> {
