@@ -115,11 +115,17 @@ abstract class RecordTest : AppTest() {
         settle()
     }
 
-    /** On the condition screen: the sum mode at index i of its list, optional times, then back (saves). */
-    fun condition(sumMode: Int, start: String = "", end: String = "2099-01-01 00:00:00") {
+    /** Opens the condition screen and waits until it shows the saved condition. */
+    fun openCondition(): QueryConditionFragment {
         menu(R.id.menuItemCondition)
         val c = waitForScreen<QueryConditionFragment>(activity)
         waitFor { c.binding.tvSumMode.tag != null }
+        return c
+    }
+
+    /** On the condition screen: the sum mode at index i of its list, optional times, then back (saves). */
+    fun condition(sumMode: Int, start: String = "", end: String = "2099-01-01 00:00:00") {
+        val c = openCondition()
         c.binding.clSumMode.performClick()
         pickInDialog(sumMode)
         c.binding.tvStart.text = start

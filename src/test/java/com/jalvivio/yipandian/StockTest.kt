@@ -161,9 +161,7 @@ class StockTest : RecordTest() {
         menu(R.id.menuItemLocalExport)
         assertTrue(exportTip().endsWith("/data/库存.xls"))
         // the condition's default-store item: the stock of the default store only
-        menu(R.id.menuItemCondition)
-        val c = waitForScreen<com.jalvivio.yipandian.view.base.QueryConditionFragment>(activity)
-        waitFor { c.binding.tvSumMode.tag != null }
+        openCondition()
         menu(R.id.menuItemDefault); settle()
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { screen(activity) is StockQueryFragment && queryRows<Stock>().map { it.store }.toSet() == setOf(store) }
