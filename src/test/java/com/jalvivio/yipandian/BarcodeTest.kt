@@ -31,7 +31,10 @@ class BarcodeTest : AppTest() {
         count.setText(" ")
         dialogView<TextView>(R.id.buttonOK).performClick()
         assertEquals(activity.getString(R.string.barcode_count_empty_warning), dialogView<TextView>(R.id.textViewTip).text.toString())
-        code.setText(" F1 "); count.setText("5")
+        code.setText(" F1 "); count.setText("99999999999") // more than a count holds
+        dialogView<TextView>(R.id.buttonOK).performClick()
+        assertEquals(activity.getString(R.string.barcode_count_empty_warning), dialogView<TextView>(R.id.textViewTip).text.toString())
+        count.setText("5")
         dialogView<TextView>(R.id.buttonOK).performClick()
         waitFor { rows() == listOf("F1" to 5) && text(R.id.textViewCount) == "5" }
 
@@ -46,5 +49,11 @@ class BarcodeTest : AppTest() {
         dialogView<TextView>(R.id.buttonCancel).performClick()
         settle()
         assertEquals(2, rows().size)
+
+        // a turned screen closes the dialog, which the system cannot rebuild with its action
+        countDialog(R.id.constraintLayoutCount)
+        controller.recreate(); settle()
+        assertEquals(null, shownDialog())
+        assertEquals("8", text(R.id.textViewCount))
     }
 }

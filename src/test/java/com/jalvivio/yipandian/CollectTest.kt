@@ -105,6 +105,11 @@ class CollectTest : AppTest() {
         assertEquals("条码不能为空", dialogView<TextView>(R.id.textViewTip).text.toString())
         settle()
         assertEquals(3, rows().size)
+
+        // leaving the app lets the scanner's broadcasts go with it
+        closeActivity(controller)
+        assertTrue(shadowOf(activity.application).registeredReceivers.none { it.intentFilter.hasAction("ACTION_BAR_SCAN") })
+        launch()
     }
 
     @Test

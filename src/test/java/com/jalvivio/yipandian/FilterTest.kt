@@ -67,6 +67,11 @@ class FilterTest : AppTest() {
         rowMenu(1, R.id.menuItemDelete)
         tapDialog(R.id.buttonOK)
         waitFor { rules() == listOf("111") }
+        // the deleted row's selection went with it: deleting 111 deletes it alone
+        addRules("222")
+        rowMenu(0, R.id.menuItemDelete)
+        tapDialog(R.id.buttonOK)
+        waitFor { rules() == listOf("222") }
         rowMenu(0, R.id.menuItemEdit)
         fillInput("123")
         waitFor { rules() == listOf("123") }
@@ -75,6 +80,10 @@ class FilterTest : AppTest() {
         view<android.view.View>(R.id.clContains).performClick()
         waitForScreen<FilterContainsFragment>(activity)
         addRules("AB", "ZZ")
+        rowMenu(1, R.id.menuItemDelete)
+        tapDialog(R.id.buttonOK)
+        waitFor { rules() == listOf("AB") }
+        addRules("CD")
         rowMenu(1, R.id.menuItemDelete)
         tapDialog(R.id.buttonOK)
         waitFor { rules() == listOf("AB") }

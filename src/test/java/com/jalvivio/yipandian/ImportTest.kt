@@ -33,10 +33,10 @@ class ImportTest : AppTest() {
     @After
     fun closeImports() = opened.forEach { closeActivity(it) }
 
-    /** A sheet in the cache dir with the given rows (the first is the header). */
+    /** A sheet in the cache dir with the given rows (the first is the header; an empty one is left out). */
     private fun sheet(name: String, book: Workbook, vararg rows: List<String>): File {
         val s = book.createSheet()
-        rows.forEachIndexed { r, cells -> s.createRow(r).apply { cells.forEachIndexed { c, v -> if (v.isNotEmpty()) createCell(c).setCellValue(v) } } }
+        rows.forEachIndexed { r, cells -> if (cells.isNotEmpty()) s.createRow(r).apply { cells.forEachIndexed { c, v -> if (v.isNotEmpty()) createCell(c).setCellValue(v) } } }
         return File(app.cacheDir, name).apply { outputStream().use { book.write(it) } }
     }
 
@@ -69,9 +69,9 @@ class ImportTest : AppTest() {
         assertEquals("雪碧", bg { db.productDao.getProduct("P2")!! }.toMap()["名称"])
 
         // .xls shared through the FileProvider: an existing and a new barcode, a new column, an empty barcode, a
-        // row without a cell in the middle
+        // blank row, then a row without a cell in the middle
         val xls = sheet("b.xls", HSSFWorkbook(), listOf("条码", "名称", "产地"), listOf("P2", "芬达", "广州"),
-            listOf("P3", "美年达", "上海"), listOf("", "无码", ""), listOf("P4", "", "北京"))
+            listOf("P3", "美年达", "上海"), listOf("", "无码", ""), listOf(), listOf("P4", "", "北京"))
         val uri = FileProvider.getUriForFile(app, "com.jalvivio.yipandian.fileprovider", xls)
         val send = Intent(Intent.ACTION_SEND).apply { clipData = ClipData.newRawUri("", uri); putExtra(Intent.EXTRA_STREAM, uri) }
         val (text2, log2) = import(send)

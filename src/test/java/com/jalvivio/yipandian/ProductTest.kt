@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /** Waits for the InputDialog on top, fills its text inputs in order (null keeps one) and taps OK. */
 fun fillInput(vararg texts: String?) {
@@ -106,6 +108,16 @@ class ProductTest : AppTest() {
             activity.onBackPressedDispatcher.onBackPressed()
             waitForScreen<ProductQueryFragment>(activity)
         }
+
+        // leaving before the settings have loaded (every worker busy) just closes the screen
+        val busy = java.util.concurrent.CountDownLatch(1)
+        repeat(Runtime.getRuntime().availableProcessors().coerceAtLeast(2)) { GlobalScope.launch { busy.await() } }
+        Thread.sleep(100)
+        menu(R.id.menuItemSettings)
+        waitForScreen<ProductSettingsFragment>(activity)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitForScreen<ProductQueryFragment>(activity)
+        busy.countDown()
 
         menu(R.id.menuItemSettings)
         waitForScreen<ProductSettingsFragment>(activity)

@@ -15,6 +15,7 @@ import com.jalvivio.yipandian.view.collect.CollectFragment
 import com.jalvivio.yipandian.view.collect.CollectQueryConditionFragment
 import com.jalvivio.yipandian.view.collect.CollectQueryFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,6 +50,9 @@ abstract class RecordsAppTest : AppTest() {
     fun tapRow(i: Int) = laidOut(view(R.id.recyclerView)).findViewHolderForAdapterPosition(i)!!.itemView.performClick()
     fun tapDialogRow(text: String) = laidOut(dialogView(R.id.recyclerView)).let { rv ->
         rv.findViewHolderForAdapterPosition(dialogRows().indexOf(text))!!.itemView.performClick() }
+    /** Long-presses the dialog's row; true when the press was consumed, so that lifting the finger clicks nothing. */
+    fun longPressDialogRow(text: String) = laidOut(dialogView(R.id.recyclerView)).let { rv ->
+        rv.findViewHolderForAdapterPosition(dialogRows().indexOf(text))!!.itemView.performLongClick() }
     fun contextItem(id: Int) = screen(activity)!!.onContextItemSelected(RoboMenuItem(id))
 
     fun waitForDialog(id: Int) = waitFor { shownDialog()?.findViewById<View>(id) != null }
@@ -139,6 +143,11 @@ class RecordsTest : RecordsAppTest() {
         openRecords(4)
         // time bounds are half-open: from the start's minute up to, not into, the end's minute
         condition(2) {
+            // a turned screen closes the time picker, which the system cannot rebuild with its action
+            view<View>(R.id.clStart).performClick()
+            waitForDialog(R.id.numberPickerYear)
+            controller.recreate(); settle()
+            assertEquals(null, shownDialog())
             sumMode(R.string.sum_by_store_barcode_time)
             time(R.id.clStart, "2024", "01", "01", "10", "00")
             time(R.id.clEnd, "2024", "01", "01", "11", "00")
@@ -158,7 +167,7 @@ class RecordsTest : RecordsAppTest() {
             view<View>(R.id.clStore).performClick()
             waitForDialog(R.id.recyclerView)
             assertEquals(listOf("默认门店", "二店"), dialogRows())
-            tapDialogRow("二店"); ok()
+            assertTrue(longPressDialogRow("二店")); ok() // selected by a long press that the finger's lifting leaves selected
             assertEquals("选择门店1", text(R.id.textViewSelectedStoresCount))
         }
         assertEquals(listOf(row("门店", "二店", "条码", "P2", "时间", "2024-01-01 10:30:00")), rows())

@@ -87,6 +87,11 @@ class ScannerTest : AppTest() {
         settle()
         view<Button>(R.id.buttonSearch).performClick()
         waitFor { shownDialog() != null }
+        // a turned screen closes the dialog, which the system cannot rebuild with its view model
+        controller.recreate(); settle()
+        assertEquals(null, shownDialog())
+        view<Button>(R.id.buttonSearch).performClick()
+        waitFor { shownDialog() != null }
         assertEquals(listOf("CT3608spp"), names())
         dialogRows()[0].findViewById<Button>(R.id.buttonConnect).performClick()
         val socket = linkUp(scanner)

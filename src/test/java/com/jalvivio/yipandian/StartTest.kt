@@ -24,6 +24,12 @@ class StartTest : AppTest() {
         assertTrue(dialogView<TextView>(R.id.textViewContent).text.isNotBlank())
         dialogView<TextView>(R.id.buttonOK).performClick()
         waitFor { nav.currentDestination?.id == R.id.loginFragment }
+        // the start screen stops watching the agreement with its view: a later change shows nothing over login
+        androidx.lifecycle.ViewModelProvider(activity)[com.jalvivio.yipandian.viewmodels.LoginViewModel::class.java]
+            .setAcceptUserAgreement(false)
+        settle()
+        assertEquals(null, shownDialog())
+        assertEquals(R.id.loginFragment, nav.currentDestination?.id)
     }
 
     @Test

@@ -73,6 +73,10 @@ class StoreTest : RecordsAppTest() {
         openStores()
         menu(R.id.menuItemAdd); name("")
         assertEquals("名称不能为空", dialogTip())
+        // a turned screen closes the dialog, which the system cannot rebuild with its handler
+        controller.recreate(); settle()
+        assertEquals(null, shownDialog())
+        menu(R.id.menuItemAdd)
         name("二店")
         waitFor { rows().size == 2 }
         menu(R.id.menuItemAdd); name("二店")
@@ -83,6 +87,9 @@ class StoreTest : RecordsAppTest() {
         tapRow(1)
         contextItem(R.id.menuItemEdit); name("三店")
         waitFor { rows() == listOf("默认门店", "三店") }
+        // saved under its own name: no repeat, the dialog closes
+        contextItem(R.id.menuItemEdit); name("三店")
+        assertEquals(null, shownDialog())
         assertEquals(setOf("默认门店X1", "三店Y1"), collects().map { it.store + it.barcode }.toSet())
         tapRow(0)
         contextItem(R.id.menuItemEdit)

@@ -112,13 +112,21 @@ fun <T> bg(f: () -> T): T {
     return r!!.getOrThrow()
 }
 
-/** GreenMail on loopback as the SMTP server, with the account the app signs in with, the app pointed at it
- * (host setting and mail.smtp.port). */
+/** GreenMail on loopback as the SSL mail server, with the account the app signs in with, the app pointed at it
+ * (host setting and mail.smtp.port). Its certificate, made once by the JDK's keytool, names 127.0.0.1, and the
+ * app trusts it for that host alone. */
 fun startMail(): com.icegreen.greenmail.util.GreenMail {
-    val mail = com.icegreen.greenmail.util.GreenMail(com.icegreen.greenmail.util.ServerSetupTest.SMTP.dynamicPort())
+    val keystore = java.io.File(System.getProperty("java.io.tmpdir"), "yipandian-mail-127.0.0.1.p12")
+    if (!keystore.exists()) check(ProcessBuilder(java.io.File(System.getProperty("java.home"), "bin/keytool").path,
+        "-genkeypair", "-keystore", keystore.path, "-storetype", "PKCS12", "-storepass", "changeit", "-alias", "greenmail",
+        "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "3650").inheritIO().start().waitFor() == 0)
+    System.setProperty("greenmail.tls.keystore.file", keystore.path)
+    System.setProperty("greenmail.tls.keystore.password", "changeit")
+    System.setProperty("mail.smtp.ssl.trust", "127.0.0.1")
+    val mail = com.icegreen.greenmail.util.GreenMail(com.icegreen.greenmail.util.ServerSetupTest.SMTPS.dynamicPort())
     mail.start()
     mail.setUser("sender@mail.example", "YOUR_SMTP_AUTH_CODE")
     System.setProperty("yipandian.smtp.host", "127.0.0.1")
-    System.setProperty("mail.smtp.port", mail.smtp.port.toString())
+    System.setProperty("mail.smtp.port", mail.smtps.port.toString())
     return mail
 }

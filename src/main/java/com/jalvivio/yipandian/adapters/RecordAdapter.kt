@@ -49,12 +49,16 @@ class RecordAdapter<T : IRecord>(context: Context, selectMode: SelectMode) :
                 toggleSelectedState(holder.adapterPosition)
             }
         }
-        // A long press only adds, never removes. Returning false leaves the long press unconsumed.
+        // A long press only adds, never removes. In Multiple mode it is consumed, after showing any
+        // context menu, so the click that ends it does not toggle the row off again; otherwise
+        // returning false leaves the long press unconsumed.
         binding.root.setOnLongClickListener {
             if (selectMode == SelectMode.Single) {
                 currentPosition = holder.adapterPosition
             } else if (selectMode == SelectMode.Multiple) {
                 addSelectedPosition(holder.adapterPosition)
+                it.showContextMenu()
+                return@setOnLongClickListener true
             }
             false
         }
@@ -187,8 +191,9 @@ class RecordAdapter<T : IRecord>(context: Context, selectMode: SelectMode) :
             if (selectMode == SelectMode.None) {
                 throw Exception("Not support none select mode");
             }
-            // In Multiple mode this is the last added or toggled-on row.
-            return if (currentPosition < 0) null else getItem(currentPosition)
+            // In Multiple mode this is the last added or toggled-on row. A position past the end of a
+            // list that has since shrunk gives null.
+            return currentList.getOrNull(currentPosition)
         }
 
     val selectedItems: List<T>

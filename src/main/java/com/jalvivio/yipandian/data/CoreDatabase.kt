@@ -60,7 +60,7 @@ abstract class CoreDatabase : RoomDatabase() {
                     context.applicationContext,
                     CoreDatabase::class.java,
                     DatabaseName
-                ).addCallback(PresetDataCallback(context)).build()
+                ).addCallback(PresetDataCallback(context.applicationContext)).build()
             }
             return instance!!
         }

@@ -7,9 +7,9 @@ import android.content.IntentFilter
 
 /**
  * The receiver is registered in init, so creating an instance starts sending scans to
- * barcodeAction.
+ * barcodeAction, until close unregisters it.
  */
-class NlsScanner(context: Context, barcodeAction: (String) -> Unit) {
+class NlsScanner(private val context: Context, barcodeAction: (String) -> Unit) {
     private val receiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // Broadcasts without an action are ignored.
@@ -33,4 +33,6 @@ class NlsScanner(context: Context, barcodeAction: (String) -> Unit) {
         filter.addAction("ACTION_BAR_SCAN")
         context.registerReceiver(receiver, filter)
     }
+
+    fun close() = context.unregisterReceiver(receiver)
 }

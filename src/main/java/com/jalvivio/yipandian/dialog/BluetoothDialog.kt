@@ -24,11 +24,23 @@ import com.jalvivio.yipandian.viewmodels.BluetoothViewModel
  * controls.
  */
 class BluetoothDialog(
-    private val title: String,
-    private val tip: String,
-    private val bluetoothViewModel: BluetoothViewModel
+    private val title: String = "",
+    private val tip: String = "",
+    // Null only in a dialog the system restores, which closes before it is built.
+    private val viewModel: BluetoothViewModel? = null
 ) : DialogFragment() {
+    private val bluetoothViewModel: BluetoothViewModel get() = viewModel!!
     private lateinit var binding: DialogBluetoothBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system restores a dialog through the empty constructor, without what it was built
+        // with, so a restored one closes unseen.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
     private lateinit var bluetoothAdapter: BluetoothAdapter
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

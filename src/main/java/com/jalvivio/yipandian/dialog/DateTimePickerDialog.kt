@@ -13,11 +13,21 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class DateTimePickerDialog(private val year1: String, private val month1: String, private val day1: String,
-                           private val hour1: String, private val minute1: String,
-                           private val action: (String) -> Unit,
+class DateTimePickerDialog(private val year1: String = "", private val month1: String = "", private val day1: String = "",
+                           private val hour1: String = "", private val minute1: String = "",
+                           private val action: (String) -> Unit = { },
 ) : DialogFragment() {
     private lateinit var binding: DialogDatetimePickerBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system restores a dialog through the empty constructor, without what it was built
+        // with, so a restored one closes unseen.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     private val years = mutableListOf<String>()
     private val months = mutableListOf<String>()

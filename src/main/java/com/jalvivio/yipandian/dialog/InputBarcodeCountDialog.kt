@@ -18,11 +18,21 @@ import com.jalvivio.yipandian.utils.ExtensionClass.now
 import com.jalvivio.yipandian.utils.ExtensionClass.showKeyboard
 
 class InputBarcodeCountDialog(
-        private val barcode: Barcode,
-        private val buttonPair: Pair<String, String>,
-        private val action: (Barcode) -> Unit) : DialogFragment() {
+        private val barcode: Barcode = Barcode("", 1, UpdateCountMode.Add, "", ScannerType.Unknown, "", true),
+        private val buttonPair: Pair<String, String> = "" to "",
+        private val action: (Barcode) -> Unit = { }) : DialogFragment() {
 
     private lateinit var binding: DialogInputBarcodeCountBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system restores a dialog through the empty constructor, without what it was built
+        // with, so a restored one closes unseen.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     private val menuItemClickListener = Toolbar.OnMenuItemClickListener {
         when(it.itemId) {
@@ -128,14 +138,14 @@ class InputBarcodeCountDialog(
     }
 
     /**
-     * Returns (ok, trimmed code, count). If either field is blank after trimming, ok is false and
-     * the other two values are placeholders.
+     * Returns (ok, trimmed code, count). If either field is blank after trimming, or the count does
+     * not fit an Int, ok is false and the other two values are placeholders.
      */
     private fun valid() : Triple<Boolean, String ,Int> {
         val barcode = binding.editTextBarcode.text.toString().trim()
         val count = binding.editTextCount.text.toString().trim()
 
-        if (barcode.isEmpty() || count.isEmpty()) {
+        if (barcode.isEmpty() || count.toIntOrNull() == null) {
             return Triple(false, "",0)
         }
 

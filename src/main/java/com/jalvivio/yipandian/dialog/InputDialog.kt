@@ -17,11 +17,21 @@ import com.jalvivio.yipandian.databinding.DialogInputBinding
 import com.jalvivio.yipandian.utils.ExtensionClass.showKeyboard
 
 //  输入 Dialog
-class InputDialog(private val title: String,
-                  private val inputs: List<Input>,
-                  private val inputsHandle: () -> Pair<Boolean, String>) : DialogFragment() {
+class InputDialog(private val title: String = "",
+                  private val inputs: List<Input> = listOf(),
+                  private val inputsHandle: () -> Pair<Boolean, String> = { true to "" }) : DialogFragment() {
 
     private lateinit var binding : DialogInputBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system restores a dialog through the empty constructor, without what it was built
+        // with, so a restored one closes unseen.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     private val menuItemClickListener = Toolbar.OnMenuItemClickListener {
         when(it.itemId) {

@@ -16,12 +16,12 @@ import com.jalvivio.yipandian.utils.ExtensionClass.copyToClipboard
  * A simple yesOrCancel dialog
  */
 class OKCancelDialog(
-    private val title: String,
-    private var content: SpannableString,
+    private val title: String = "",
+    private var content: SpannableString = SpannableString(""),
     private val buttonOKText: String = "",
     private val buttonCancelText: String = "",
     private val contentGravity: Int = Gravity.CENTER,
-    private val action: (Boolean) -> Unit,
+    private val action: (Boolean) -> Unit = { },
 ) :
     DialogFragment() {
 
@@ -41,6 +41,16 @@ class OKCancelDialog(
     )
 
     private lateinit var binding: DialogOkCancelBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system restores a dialog through the empty constructor, without what it was built
+        // with, so a restored one closes unseen.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     /**
      * Dismisses before calling action, so the callback runs while the dialog is already closing.

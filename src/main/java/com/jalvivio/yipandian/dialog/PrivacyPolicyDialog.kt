@@ -13,12 +13,22 @@ import io.noties.markwon.Markwon
 import java.nio.charset.Charset
 
 class PrivacyPolicyDialog(
-    private val showAction: (String) -> Unit,
-    private val dialogAction: (Boolean) -> Unit
+    private val showAction: (String) -> Unit = { },
+    private val dialogAction: (Boolean) -> Unit = { }
 ) :
     DialogFragment() {
 
     private lateinit var binding: DialogPrivacyPolicyBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system restores a dialog through the empty constructor, without what it was built
+        // with, so a restored one closes unseen.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
     /**
      * Reads binding only on click, which happens after onCreateDialog has assigned it.
      */
@@ -39,10 +49,10 @@ class PrivacyPolicyDialog(
     private fun showMarkdown() {
         // show markdown
         val fileName = "易盘点隐私政策弹窗提示"
-        // Loads the whole asset and decodes it with the platform default charset; open() throws if
-        // the asset is absent.
+        // Loads the whole asset, closing it after, and decodes it with the platform default
+        // charset; open() throws if the asset is absent.
         val mdSource =
-            requireContext().assets.open("$fileName.md").readBytes()
+            requireContext().assets.open("$fileName.md").use { it.readBytes() }
                 .toString(Charset.defaultCharset())
         val markwon = Markwon.create(requireContext())
         markwon.setMarkdown(binding.textViewContent, mdSource)

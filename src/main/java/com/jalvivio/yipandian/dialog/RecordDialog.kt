@@ -20,10 +20,10 @@ import com.jalvivio.yipandian.utils.ExtensionClass.addDivider
  * setSelectedItems throws when the dialog is built.
  */
 class RecordDialog<T : IRecord>(
-    private val title: String,
-    private val selectMode: SelectMode,
-    private val records: List<T>,
-    private val selectedRecords: List<T>,
+    private val title: String = "",
+    private val selectMode: SelectMode = SelectMode.None,
+    private val records: List<T> = listOf(),
+    private val selectedRecords: List<T> = listOf(),
     private val singleAction: T.() -> Unit = { },
     private val multipleAction: List<T>.() -> Unit = { }
 ) :
@@ -31,6 +31,16 @@ class RecordDialog<T : IRecord>(
 
     private lateinit var recordAdapter: RecordAdapter<T>
     private lateinit var binding: DialogCheckableStringsBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system restores a dialog through the empty constructor, without what it was built
+        // with, so a restored one closes unseen.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     // Every menu item is passed on to the fragment's onOptionsItemSelected.
     private val menuItemClickListener = Toolbar.OnMenuItemClickListener { item ->

@@ -11,13 +11,23 @@ import com.jalvivio.yipandian.databinding.DialogTipsBinding
 import com.jalvivio.yipandian.utils.ExtensionClass.copyToClipboard
 
 class TipsDialog(
-    private val title: String,
-    private val content: String,
+    private val title: String = "",
+    private val content: String = "",
     private val onDismiss: () -> Unit = { },
     private val gravity: Int = Gravity.CENTER
 ) : DialogFragment() {
 
     private lateinit var binding: DialogTipsBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system restores a dialog through the empty constructor, without what it was built
+        // with, so a restored one closes unseen.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = DialogTipsBinding.inflate(LayoutInflater.from(requireContext()))

@@ -69,7 +69,8 @@ object ExcelUtils {
                 XSSFWorkbook(stream)
             }
             val sheet = workbook.getSheetAt(0)
-            val countRow = sheet.physicalNumberOfRows
+            // lastRowNum is the index of the last row, so rows after a blank row are read too.
+            val countRow = sheet.lastRowNum + 1
             // A header row plus at least one data row is needed.
             if (countRow < 2) return
             val formulaEvaluator = workbook.creationHelper.createFormulaEvaluator()
@@ -82,7 +83,8 @@ object ExcelUtils {
             val row = mutableMapOf<String, String>()
             for (r in 1 until countRow) {
                 row.clear()
-                val rowValue = getRowValues(sheet.getRow(r), formulaEvaluator)
+                // A blank row has no Row object and is skipped.
+                val rowValue = getRowValues(sheet.getRow(r) ?: continue, formulaEvaluator)
                 for (i in keys.indices) {
                     // Short rows are padded with "", and a repeated header keeps the later column.
                     if (i < rowValue.size) {

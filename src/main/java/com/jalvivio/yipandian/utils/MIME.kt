@@ -74,7 +74,7 @@ object MIME {
     val _txt = "text/plain"
     val _wav = "audio/x-wav"
     val _wma = "audio/x-ms-wma"
-    val _wmv = "audio/x-ms-wmv"
+    val _wmv = "video/x-ms-wmv"
     val _wps = "application/vnd.ms-works"
     val _xml = "text/plain"
     val _z = "application/x-compress"

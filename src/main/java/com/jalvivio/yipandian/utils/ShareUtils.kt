@@ -117,17 +117,23 @@ object ShareUtils {
             // The system property "yipandian.smtp.host" points the mail at another SMTP server.
             setProperty("mail.smtp.host", System.getProperty("yipandian.smtp.host", "smtp.qq.com"))
             setProperty("mail.smtp.auth", "true")
+            // The mail and its login go over SSL (port 465 unless mail.smtp.port says otherwise),
+            // to a server whose certificate names the host.
+            setProperty("mail.smtp.ssl.enable", "true")
+            setProperty("mail.smtp.ssl.checkserveridentity", "true")
         }
-
+        // The sender account comes from the system properties "yipandian.smtp.user" and
+        // "yipandian.smtp.password".
+        val user = System.getProperty("yipandian.smtp.user", "sender@mail.example")
 
         val session = Session.getInstance(properties, object : Authenticator() {
             override fun getPasswordAuthentication(): PasswordAuthentication =
-                    PasswordAuthentication("sender@mail.example", "YOUR_SMTP_AUTH_CODE")
+                    PasswordAuthentication(user, System.getProperty("yipandian.smtp.password", "YOUR_SMTP_AUTH_CODE"))
         })
 
         return try {
             val email = MimeMessage(session).apply {
-                setFrom(InternetAddress("sender@mail.example", "示例发件人"))
+                setFrom(InternetAddress(user, "示例发件人"))
                 setRecipients(Message.RecipientType.TO, InternetAddress.parse(to))
                 subject = "【易盘点】" + file.name
             }
@@ -397,17 +403,17 @@ object ShareUtils {
             }
         } else {
             zipOutputStream.putNextEntry(ZipEntry(name))
-            val fileInputStream = FileInputStream(fileSrc)
-            val buffer = ByteArray(1024)
-            var len: Int
-            // 开始读取内容
-            while (fileInputStream.read(buffer).also { len = it } != -1) {
-                zipOutputStream.write(buffer, 0, len)
+            // 读完或出错都关闭流
+            FileInputStream(fileSrc).use { fileInputStream ->
+                val buffer = ByteArray(1024)
+                var len: Int
+                // 开始读取内容
+                while (fileInputStream.read(buffer).also { len = it } != -1) {
+                    zipOutputStream.write(buffer, 0, len)
+                }
+                // 刷新写入
+                zipOutputStream.flush()
             }
-            // 刷新写入
-            zipOutputStream.flush()
-            // 关闭流
-            fileInputStream.close()
         }
     }
 

@@ -37,7 +37,7 @@ class MarkDownFragment : Fragment() {
         // The asset path is the argument plus ".md", so fileName "help" opens "help.md". open
         // throws IOException if no such asset exists.
         val inputStream: InputStream = requireContext().assets.open("$fileName.md")
-        val markDown = inputStream.readBytes().toString(Charset.defaultCharset())
+        val markDown = inputStream.use { it.readBytes() }.toString(Charset.defaultCharset())
 
         val markWon = Markwon.builder(requireContext()).usePlugin(object : AbstractMarkwonPlugin() {
             // Render soft line breaks as real new lines

@@ -34,6 +34,11 @@ class BarcodeViewModel(context: Application) : AndroidViewModel(context) {
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        nlsScanner?.close()
+    }
+
     /**
      * Passing null clears the current barcode for observers.
      */

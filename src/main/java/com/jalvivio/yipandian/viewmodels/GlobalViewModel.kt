@@ -67,11 +67,10 @@ class GlobalViewModel(val context: Application) : AndroidViewModel(context) {
                     DownloadManager.STATUS_FAILED -> {
                     }
                     else -> {  //正在下载
-                        return
                     }
                 }
-                cursor.close()
             }
+            cursor.close()
         }
     }
     private val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)

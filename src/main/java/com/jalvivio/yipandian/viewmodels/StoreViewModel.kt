@@ -68,7 +68,8 @@ class StoreViewModel(application: Application) : AndroidViewModel(application) {
         var sb = mutableListOf<String>()
         for (x in stores) {
             // storesLive must already hold a value here, or this throws.
-            var resultStore = storesLive.value!!.find { s -> s.name == x.name }
+            // A store's own saved row, found by its id, is not a repeat of it.
+            var resultStore = storesLive.value!!.find { s -> s.name == x.name && s.id != x.id }
             if (resultStore == null) {
                 val r = resultList.find { s -> s.name == x.name }
                 if (r == null) {
@@ -104,7 +105,6 @@ class StoreViewModel(application: Application) : AndroidViewModel(application) {
             show(context.getString(R.string.update_and_delete_default_store_forbidden))
             return
         }
-        // A store whose name is unchanged matches its own saved row, so it counts as a repeat.
         val resultStores = checkRepeatStores(stores)
         if (!ignoreRepeat && resultStores.first) {
             show(resultStores.second)

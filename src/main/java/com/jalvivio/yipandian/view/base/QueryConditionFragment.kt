@@ -262,9 +262,8 @@ abstract class QueryConditionFragment  : Fragment(){
             }
             imageButtonResetStart.setOnClickListener { tvStart.text = "" }
             imageButtonResetEnd.setOnClickListener { tvEnd.text = "" }
-            // This clears the list only. The selected-count label keeps its last value until
-            // setSelectedStores runs.
-            imageButtonResetStore.setOnClickListener { recordAdapter.submitList(listOf()) }
+            // This clears the list and the selected-count label with it.
+            imageButtonResetStore.setOnClickListener { setSelectedStores(listOf()) }
         }
 
     }

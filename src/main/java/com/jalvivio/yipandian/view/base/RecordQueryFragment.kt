@@ -172,7 +172,7 @@ abstract class RecordQueryFragment<T : IRecord> : Fragment() {
         // The labels are passed in plus, cover order.
         val (plus, cover) = getString(R.string.plus) to getString(R.string.cover)
         InputBarcodeCountDialog(newBarcode, plus to cover) {
-            updateRecord(recordAdapter.currentList[position], it)
+            updateRecord(oldRecord, it)
         }.show(parentFragmentManager, tag)
     }
 

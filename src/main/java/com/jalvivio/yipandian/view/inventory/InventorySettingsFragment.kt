@@ -100,6 +100,11 @@ class InventorySettingsFragment : Fragment() {
      * update callback, so leaving the screen waits for the save.
      */
     private fun saveSettings() {
+        // Before the settings have loaded there is nothing to save, so the screen just closes.
+        if (!::inventorySettings.isInitialized) {
+            findNavController().navigateUp()
+            return
+        }
         inventorySettings.ask = binding.checkboxInputCount.isChecked
         inventorySettings.createProductWithBarcode = binding.checkboxCreateProduct.isChecked
         inventoryViewModel.updateSettings(inventorySettings) {

@@ -25,10 +25,14 @@ class ProductSettingsFragment : Fragment() {
     lateinit var productSettings: ProductSettings
 
     /**
-     * Reads the lateinit productSettings, so this must only run after getSettings has delivered a
-     * value; earlier it throws. Only the checkbox state is copied back before saving.
+     * Only the checkbox state is copied back into the loaded productSettings before saving.
      */
     private fun saveSettings() {
+        // Before the settings have loaded there is nothing to save, so the screen just closes.
+        if (!::productSettings.isInitialized) {
+            findNavController().navigateUp()
+            return
+        }
         productSettings.createProductWithBarcode = binding.checkboxCreateProduct.isChecked
         productViewModel.updateSettings(productSettings) {
             run {

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.databinding.FragmentStartBinding
@@ -19,8 +20,6 @@ import com.jalvivio.yipandian.dialog.TipsDialog
 import com.jalvivio.yipandian.utils.ExtensionClass.setStatusBarVisibility
 import com.jalvivio.yipandian.utils.ExtensionClass.showTips
 import com.jalvivio.yipandian.viewmodels.LoginViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -77,7 +76,8 @@ class StartFragment : Fragment() {
     }
 
     private fun checkAcceptUserAgreementState(view: View) {
-        val scope = CoroutineScope(Dispatchers.Main)
+        // The collector lives as long as this view; a new view starts a new one.
+        val scope = viewLifecycleOwner.lifecycleScope
         scope.launch {
             // Every emission of the accepted flag runs this block again, so a later change to the
             // flag re-triggers either validation or the agreement dialog.
@@ -93,9 +93,11 @@ class StartFragment : Fragment() {
                                 StartFragmentDirections.actionStartFragmentToLoginFragment()
                         }
                         // Navigation is posted to the view's message queue instead of being run
-                        // inside the validation callback.
+                        // inside the validation callback, and only leaves the start screen: an
+                        // accepted agreement has already gone on to the login screen.
                         view.post {
-                            findNavController().navigate(action)
+                            if (findNavController().currentDestination?.id == R.id.startFragment)
+                                findNavController().navigate(action)
                         }
                     }, {
                         TipsDialog(getString(R.string.tips), it, {

@@ -109,6 +109,8 @@ class FilterContainsFragment : Fragment() {
                     for (filterRuleContains in filterSelectedRules) {
                         filterProjectWithRules.filterRuleContains.remove(filterRuleContains)
                     }
+                    // The selected positions would point at other rows of the shorter list.
+                    recordAdapter.clearSelection(recordAdapter.selectedPositions)
                     showRules()
                 }
             }).show(parentFragmentManager, tag)

@@ -98,6 +98,8 @@ class FilterEqualFragment : Fragment() {
                     activeItems.forEach {
                         filterProjectWithRules.filterRuleEquals.remove(it)
                     }
+                    // The selected positions would point at other rows of the shorter list.
+                    recordAdapter.clearSelection(recordAdapter.selectedPositions)
                     // The adapter holds a copy of the list, so the shortened list is submitted again.
                     showRules()
                 }

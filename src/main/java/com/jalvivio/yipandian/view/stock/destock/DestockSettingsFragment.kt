@@ -148,10 +148,15 @@ class DestockSettingsFragment : Fragment() {
 	}
 
     /**
-     * Needs destockSettings already set by actionAfterGetSettings. Leaving through back or the
-     * toolbar arrow before the settings load would hit an unset lateinit.
+     * Saves into destockSettings as set by actionAfterGetSettings; leaving through back or the
+     * toolbar arrow before the settings load saves nothing.
      */
     private fun saveSettings() {
+        // Before the settings have loaded there is nothing to save, so the screen just closes.
+        if (!::destockSettings.isInitialized) {
+            findNavController().navigateUp()
+            return
+        }
         destockSettings.ask = binding.checkboxInputCount.isChecked
         destockSettings.createProductWithBarcode = binding.checkboxCreateProduct.isChecked
 

@@ -103,6 +103,11 @@ class RestockSettingsFragment : Fragment() {
      * Save setting changes then navigate to parent fragment
      */
     private fun saveSettings() {
+        // Before the settings have loaded there is nothing to save, so the screen just closes.
+        if (!::restockSettings.isInitialized) {
+            findNavController().navigateUp()
+            return
+        }
         restockSettings.ask = binding.checkboxInputCount.isChecked
         restockSettings.createProductWithBarcode = binding.checkboxCreateProduct.isChecked
         // Navigation waits for the update callback, so the screen closes only after the settings
