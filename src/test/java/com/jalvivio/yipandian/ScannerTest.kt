@@ -129,9 +129,9 @@ class ScannerTest : AppTest() {
     }
 
     @Test
-    fun onlyNamedSppDevicesAreListedOnce() {
-        shadowOf(adapter).setBondedDevices(setOf(
-            device("00:00:00:00:00:01", "CT3608spp"), device("00:00:00:00:00:02", "Gun-SPP"),
+    fun onlyNamedSppDevicesAreListedOnceAndASwitchConnectsTheOther() {
+        val (first, second) = device("00:00:00:00:00:01", "CT3608spp") to device("00:00:00:00:00:02", "Gun-SPP")
+        shadowOf(adapter).setBondedDevices(setOf(first, second,
             device("00:00:00:00:00:03", "Headset"), device("00:00:00:00:00:04", null)
         ))
         home()
@@ -139,6 +139,17 @@ class ScannerTest : AppTest() {
         view<Button>(R.id.buttonSearch).performClick()
         waitFor { shownDialog() != null }
         assertEquals(setOf("CT3608spp", "Gun-SPP"), names().toSet())
+
+        // switching scanners while one is connected: the first one's link ends, then the other one connects
+        fun connect(name: String) = dialogRows()[names().indexOf(name)].findViewById<Button>(R.id.buttonConnect).performClick()
+        connect("CT3608spp")
+        linkUp(first)
+        waitFor { text(R.id.textViewConnectState) == activity.getString(R.string.connected) }
+        connect("Gun-SPP")
+        ShadowBluetoothDevice.reset() // the shadow's one socket, closed with the first link, is new for the next
+        broadcast(BluetoothDevice.ACTION_ACL_DISCONNECTED, first)
+        linkUp(second)
+        waitFor { text(R.id.textViewConnectState) == activity.getString(R.string.connected) && text(R.id.textViewName) == "Gun-SPP" }
 
         dialogView<Button>(R.id.buttonRefresh).performClick()
         activity.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED))

@@ -17,6 +17,7 @@ import com.jalvivio.yipandian.device.Bluetooth
 import com.jalvivio.yipandian.device.ConnectState
 import com.jalvivio.yipandian.device.DiscoveryState
 import com.jalvivio.yipandian.utils.ExtensionClass.addDivider
+import com.jalvivio.yipandian.utils.ExtensionClass.dismissWhenRestored
 import com.jalvivio.yipandian.viewmodels.BluetoothViewModel
 
 /**
@@ -34,12 +35,7 @@ class BluetoothDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The system restores a dialog through the empty constructor, without what it was built
-        // with, so a restored one closes unseen.
-        if (savedInstanceState != null) {
-            showsDialog = false
-            dismiss()
-        }
+        dismissWhenRestored(savedInstanceState)
     }
     private lateinit var bluetoothAdapter: BluetoothAdapter
 

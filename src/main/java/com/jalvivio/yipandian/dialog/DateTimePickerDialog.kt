@@ -8,6 +8,7 @@ import android.widget.NumberPicker
 import androidx.fragment.app.DialogFragment
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.databinding.DialogDatetimePickerBinding
+import com.jalvivio.yipandian.utils.ExtensionClass.dismissWhenRestored
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -21,12 +22,7 @@ class DateTimePickerDialog(private val year1: String = "", private val month1: S
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The system restores a dialog through the empty constructor, without what it was built
-        // with, so a restored one closes unseen.
-        if (savedInstanceState != null) {
-            showsDialog = false
-            dismiss()
-        }
+        dismissWhenRestored(savedInstanceState)
     }
 
     private val years = mutableListOf<String>()

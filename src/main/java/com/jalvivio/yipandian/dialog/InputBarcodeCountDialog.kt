@@ -14,6 +14,7 @@ import com.jalvivio.yipandian.databinding.DialogInputBarcodeCountBinding
 import com.jalvivio.yipandian.models.Barcode
 import com.jalvivio.yipandian.models.ScannerType
 import com.jalvivio.yipandian.models.UpdateCountMode
+import com.jalvivio.yipandian.utils.ExtensionClass.dismissWhenRestored
 import com.jalvivio.yipandian.utils.ExtensionClass.now
 import com.jalvivio.yipandian.utils.ExtensionClass.showKeyboard
 
@@ -26,12 +27,7 @@ class InputBarcodeCountDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The system restores a dialog through the empty constructor, without what it was built
-        // with, so a restored one closes unseen.
-        if (savedInstanceState != null) {
-            showsDialog = false
-            dismiss()
-        }
+        dismissWhenRestored(savedInstanceState)
     }
 
     private val menuItemClickListener = Toolbar.OnMenuItemClickListener {

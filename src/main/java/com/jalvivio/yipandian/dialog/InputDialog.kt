@@ -14,6 +14,7 @@ import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.databinding.CellInputBooleanBinding
 import com.jalvivio.yipandian.databinding.CellInputTextBinding
 import com.jalvivio.yipandian.databinding.DialogInputBinding
+import com.jalvivio.yipandian.utils.ExtensionClass.dismissWhenRestored
 import com.jalvivio.yipandian.utils.ExtensionClass.showKeyboard
 
 //  输入 Dialog
@@ -25,12 +26,7 @@ class InputDialog(private val title: String = "",
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The system restores a dialog through the empty constructor, without what it was built
-        // with, so a restored one closes unseen.
-        if (savedInstanceState != null) {
-            showsDialog = false
-            dismiss()
-        }
+        dismissWhenRestored(savedInstanceState)
     }
 
     private val menuItemClickListener = Toolbar.OnMenuItemClickListener {

@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.databinding.DialogOkCancelBinding
 import com.jalvivio.yipandian.utils.ExtensionClass.copyToClipboard
+import com.jalvivio.yipandian.utils.ExtensionClass.dismissWhenRestored
 
 /**
  * A simple yesOrCancel dialog
@@ -44,12 +45,7 @@ class OKCancelDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The system restores a dialog through the empty constructor, without what it was built
-        // with, so a restored one closes unseen.
-        if (savedInstanceState != null) {
-            showsDialog = false
-            dismiss()
-        }
+        dismissWhenRestored(savedInstanceState)
     }
 
     /**

@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.databinding.DialogPrivacyPolicyBinding
 import com.jalvivio.yipandian.utils.ExtensionClass.copyToClipboard
+import com.jalvivio.yipandian.utils.ExtensionClass.dismissWhenRestored
 import io.noties.markwon.Markwon
 import java.nio.charset.Charset
 
@@ -22,12 +23,7 @@ class PrivacyPolicyDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The system restores a dialog through the empty constructor, without what it was built
-        // with, so a restored one closes unseen.
-        if (savedInstanceState != null) {
-            showsDialog = false
-            dismiss()
-        }
+        dismissWhenRestored(savedInstanceState)
     }
     /**
      * Reads binding only on click, which happens after onCreateDialog has assigned it.

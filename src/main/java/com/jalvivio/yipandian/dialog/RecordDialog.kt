@@ -14,6 +14,7 @@ import com.jalvivio.yipandian.adapters.SelectMode
 import com.jalvivio.yipandian.data.entity.IRecord
 import com.jalvivio.yipandian.databinding.DialogCheckableStringsBinding
 import com.jalvivio.yipandian.utils.ExtensionClass.addDivider
+import com.jalvivio.yipandian.utils.ExtensionClass.dismissWhenRestored
 
 /**
  * Preselection must match selectMode: None allows no selected records and Single at most one, else
@@ -34,12 +35,7 @@ class RecordDialog<T : IRecord>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The system restores a dialog through the empty constructor, without what it was built
-        // with, so a restored one closes unseen.
-        if (savedInstanceState != null) {
-            showsDialog = false
-            dismiss()
-        }
+        dismissWhenRestored(savedInstanceState)
     }
 
     // Every menu item is passed on to the fragment's onOptionsItemSelected.

@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.databinding.DialogTipsBinding
 import com.jalvivio.yipandian.utils.ExtensionClass.copyToClipboard
+import com.jalvivio.yipandian.utils.ExtensionClass.dismissWhenRestored
 
 class TipsDialog(
     private val title: String = "",
@@ -21,12 +22,7 @@ class TipsDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The system restores a dialog through the empty constructor, without what it was built
-        // with, so a restored one closes unseen.
-        if (savedInstanceState != null) {
-            showsDialog = false
-            dismiss()
-        }
+        dismissWhenRestored(savedInstanceState)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
+import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -13,6 +14,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -106,6 +108,17 @@ object ExtensionClass {
             insetsController.show(statusBars);
         } else {
             insetsController.hide(statusBars);
+        }
+    }
+
+    /**
+     * The system restores a dialog through its empty constructor, without what it was built with,
+     * so a restored one closes unseen. Dialogs call this from onCreate.
+     */
+    fun DialogFragment.dismissWhenRestored(savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
         }
     }
 
