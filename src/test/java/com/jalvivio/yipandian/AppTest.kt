@@ -8,6 +8,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -76,6 +77,12 @@ abstract class AppTest {
         val screen = waitForScreen<T>(activity)
         settle()
         return screen
+    }
+
+    /** A turned screen: the activity is made anew, and the open dialog, which the system cannot rebuild, is gone. */
+    fun turnScreen() {
+        controller.recreate(); settle()
+        assertEquals(null, shownDialog())
     }
 
     /** A view of the screen shown now. */

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import com.jalvivio.yipandian.view.BackupFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +20,7 @@ import javax.mail.internet.MimeMultipart
 @RunWith(RobolectricTestRunner::class)
 class BackupTest : AppTest() {
     private fun backup(item: Int) {
-        view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(item, 0)
+        menu(item)
         waitFor { text(R.id.textView10) == activity.getString(R.string.success) }
     }
 
@@ -48,7 +47,7 @@ class BackupTest : AppTest() {
         try {
             home()
             openTile<BackupFragment>(9)
-            fun sendEmail() = view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menuItemSendEmail, 0)
+            fun sendEmail() = menu(R.id.menuItemSendEmail)
             // the address is asked for (required), typed once and offered again the next time
             sendEmail()
             fillInput("")
@@ -66,7 +65,7 @@ class BackupTest : AppTest() {
             assertEquals("YiPanDian.zip", attachment.fileName)
             assertTrue(entries(attachment.inputStream).keys.contains("/YiPanDian.db"))
 
-            view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menuItemShare, 0)
+            menu(R.id.menuItemShare)
             waitFor { shadowOf(activity.application).peekNextStartedActivity() != null }
             val share = shadowOf(activity.application).nextStartedActivity
             assertEquals(Intent.ACTION_SEND, share.action)

@@ -52,8 +52,7 @@ class BarcodeTest : AppTest() {
 
         // a turned screen closes the dialog, which the system cannot rebuild with its action
         countDialog(R.id.constraintLayoutCount)
-        controller.recreate(); settle()
-        assertEquals(null, shownDialog())
-        assertEquals("8", text(R.id.textViewCount))
+        turnScreen()
+        waitFor { text(R.id.textViewCount) == "8" }
     }
 }

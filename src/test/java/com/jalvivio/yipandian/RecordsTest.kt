@@ -146,8 +146,7 @@ class RecordsTest : RecordsAppTest() {
             // a turned screen closes the time picker, which the system cannot rebuild with its action
             view<View>(R.id.clStart).performClick()
             waitForDialog(R.id.numberPickerYear)
-            controller.recreate(); settle()
-            assertEquals(null, shownDialog())
+            turnScreen()
             sumMode(R.string.sum_by_store_barcode_time)
             time(R.id.clStart, "2024", "01", "01", "10", "00")
             time(R.id.clEnd, "2024", "01", "01", "11", "00")

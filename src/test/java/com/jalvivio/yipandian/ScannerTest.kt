@@ -88,8 +88,7 @@ class ScannerTest : AppTest() {
         view<Button>(R.id.buttonSearch).performClick()
         waitFor { shownDialog() != null }
         // a turned screen closes the dialog, which the system cannot rebuild with its view model
-        controller.recreate(); settle()
-        assertEquals(null, shownDialog())
+        turnScreen()
         view<Button>(R.id.buttonSearch).performClick()
         waitFor { shownDialog() != null }
         assertEquals(listOf("CT3608spp"), names())

@@ -74,8 +74,7 @@ class StoreTest : RecordsAppTest() {
         menu(R.id.menuItemAdd); name("")
         assertEquals("名称不能为空", dialogTip())
         // a turned screen closes the dialog, which the system cannot rebuild with its handler
-        controller.recreate(); settle()
-        assertEquals(null, shownDialog())
+        turnScreen()
         menu(R.id.menuItemAdd)
         name("二店")
         waitFor { rows().size == 2 }
