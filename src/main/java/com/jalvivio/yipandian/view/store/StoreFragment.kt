@@ -277,11 +277,16 @@ open class StoreFragment : BarcodeFragment() {
                 val afterModified = Store(beforeModified.id, textInput.value.toString())
                 var handled = true
                 var message = ""
+                // A refusal comes back before the call returns and keeps the dialog open; the success
+                // message comes later from the saving coroutine, and when that is quick it must not.
+                val success = getString(R.string.modify_success)
                 storeViewModel.updateStoresTransaction(
                     false, arrayOf(afterModified)
                 ) {
-                    handled = false
-                    message = it
+                    if (it != success) {
+                        handled = false
+                        message = it
+                    }
                 }
                 Pair(handled, message)
             }
