@@ -80,11 +80,13 @@ class CollectViewModel(private val context: Application) : AndroidViewModel(cont
      */
     fun getSettings(action: (CollectSettings) -> Unit) {
         launch {
-            settings = collectRepository.getSettings()
+            val loaded = collectRepository.getSettings()
             // If the saved store no longer exists, store id 1 is used instead; the !! below throws
-            // when neither is found.
-            val storeSetting = storeRepository.getStore(settings.store.id) ?: storeRepository.getStore(1)
-            settings.store = storeSetting!!
+            // when neither is found. The settings are swapped in with their store set, so a read
+            // meanwhile never uses the placeholder store.
+            val storeSetting = storeRepository.getStore(loaded.store.id) ?: storeRepository.getStore(1)
+            loaded.store = storeSetting!!
+            settings = loaded
 
             action(settings)
         }

@@ -62,12 +62,14 @@ class DestockViewModel(private val context: Application) : AndroidViewModel(cont
 
     fun getSettings(action: (DestockSettings) -> Unit) {
         launch {
-            settings = destockRepository.getSettings()
-            val store = storeRepository.getStore(settings.store.id)
+            val loaded = destockRepository.getSettings()
+            val store = storeRepository.getStore(loaded.store.id)
                 ?: storeRepository.getStore(1)
             // Falls back to store id 1 when the saved store no longer exists; if neither is found,
-            // the !! throws inside the coroutine and action never runs.
-            settings.store = store!!
+            // the !! throws inside the coroutine and action never runs. The settings are swapped in
+            // with their store set, so a read meanwhile never uses the placeholder store.
+            loaded.store = store!!
+            settings = loaded
             action(settings)
         }
     }

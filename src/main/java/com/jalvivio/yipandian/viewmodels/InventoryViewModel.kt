@@ -81,10 +81,12 @@ class InventoryViewModel(private val context:Application) : AndroidViewModel(con
 
     fun getSettings(action: (settings:InventorySettings) -> Unit) {
         launch {
-            settings = inventoryRepository.getSettings()
             // If the saved store no longer exists, store 1 is used instead; the !! throws if store
-            // 1 is missing too.
-            settings.store = storeRepository.getStore(settings.store.id) ?: storeRepository.getStore(1)!!
+            // 1 is missing too. The store is set before the settings are swapped in, so a count read
+            // meanwhile on another thread never uses the stored placeholder store.
+            settings = inventoryRepository.getSettings().apply {
+                store = storeRepository.getStore(store.id) ?: storeRepository.getStore(1)!!
+            }
             action(settings)
         }
     }

@@ -201,14 +201,14 @@ class RestockViewModel(private val context: Application) : AndroidViewModel(cont
     fun getSettings(action: (RestockSettings) -> Unit) =
         launch {
             val s = restockRepository.getSettings()
-            // Assigned before the store lookup, so the field holds the repository's store until
-            // the line below replaces it.
-            settings = s
             // Falls back to store id 1 when the saved store no longer exists. The !! throws if
             // store 1 is also missing.
             val storeEntity = storeRepository.getStore(s.store.id) ?: storeRepository.getStore(1)!!
 
-            settings.store = storeEntity
+            s.store = storeEntity
+            // Assigned after the store lookup, so a read meanwhile on another thread never uses
+            // the repository's placeholder store.
+            settings = s
             action.invoke(settings)
 
         }

@@ -145,10 +145,11 @@ class StockViewModel(private val context: Application) : AndroidViewModel(contex
     fun getSettings(action: (StockSettings) -> Unit) {
         launch {
             // Settings are stored before the callback runs, so the callback and later reads
-            // already see them. A saved store that no longer exists falls back to store 1.
+            // already see them, with their store set. A saved store that no longer exists falls
+            // back to store 1.
             action(stockRepository.settings.apply {
-                settings = this
                 store = storeRepository.getStore(store.id) ?: storeRepository.getStore(1)!!
+                settings = this
             })
         }
     }
