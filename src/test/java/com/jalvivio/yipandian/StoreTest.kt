@@ -52,6 +52,7 @@ class StoreTest : RecordsAppTest() {
         openStores()
         back()
         waitForScreen<CollectFragment>(activity)
+        waitFor { view<Toolbar>(R.id.toolbar).menu.findItem(R.id.menuItemStore).title == "二店" } // loaded again
         // once the current store is deleted nothing is chosen, so leaving offers no other store
         openStores()
         menu(R.id.menuItemAdd); name("三店")
