@@ -80,7 +80,7 @@ abstract class FieldDao {
             val fieldMap = old.toMutableMap()
             for (field in fields) {
                 // rename the product's key from the stored label to the new one
-                val oldLabel = oldFields.find { old -> old.id == field.id }!!.label
+                val oldLabel = oldFields.find { oldField -> oldField.id == field.id }!!.label
                 // A product lacking the old key (imported without that column) gets the new key empty.
                 val value = fieldMap.remove(oldLabel) ?: ""
                 // If the new label is already a key, that key's value is replaced by the renamed

@@ -71,7 +71,7 @@ interface RestockDao {
      * null.
      */
     @Query("SELECT DISTINCT b.id, a.store AS name FROM restock a LEFT JOIN store b ON a.store=b.name")
-    fun getStores(): List<Store>
+    fun getUsedStores(): List<Store>
 
     /**
      * Several rows may share store and barcode; only one of them is returned.

@@ -56,12 +56,12 @@ abstract class StoreDao {
         for (s in stores) {
             // Reads the stored name before updateStores overwrites it. The id must be set and the
             // row must exist, or the assertion throws and the transaction rolls back.
-            val s1 = getStore(s.id!!)
+            val oldStore = getStore(s.id!!)
 
-            updateCollectByStore(s1!!.name, s.name)
-            updateInventoryByStore(s1.name, s.name)
-            updateRestockByStore(s1.name, s.name)
-            updateDestockByStore(s1.name, s.name)
+            updateCollectByStore(oldStore!!.name, s.name)
+            updateInventoryByStore(oldStore.name, s.name)
+            updateRestockByStore(oldStore.name, s.name)
+            updateDestockByStore(oldStore.name, s.name)
         }
         // Runs after the loop so that getStore still saw the old names.
         updateStores(*stores)

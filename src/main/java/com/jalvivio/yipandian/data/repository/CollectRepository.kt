@@ -46,8 +46,8 @@ class CollectRepository(val context: Context) {
         return if (value == null || value.isEmpty()) {
             val settings = CollectSettings(context.getString(R.string.collect))
             val json = Json.toJson(settings)
-            val collectSettings = Settings(Collect, json)
-            settingsDao.insertSettings(collectSettings)
+            val settingsEntity = Settings(Collect, json)
+            settingsDao.insertSettings(settingsEntity)
             settings
         } else {
             // Stored JSON that does not match CollectSettings fails here and is not replaced with

@@ -40,8 +40,8 @@ class DestockRepository(val context: Context) {
         return if (value == null || value.isEmpty()) {
             val settings = DestockSettings(context.getString(R.string.destock))
             val json = Json.toJson(settings)
-            val collectSettings = Settings(Destock, json)
-            settingsDao.insertSettings(collectSettings)
+            val settingsEntity = Settings(Destock, json)
+            settingsDao.insertSettings(settingsEntity)
             settings
         } else {
             Json.fromJson(value, DestockSettings::class.java)
@@ -53,9 +53,9 @@ class DestockRepository(val context: Context) {
      */
     fun updateSettings(destockSettings: DestockSettings) {
         val json = Json.toJson(destockSettings)
-        val collectSettings = Settings(Destock, json)
+        val settingsEntity = Settings(Destock, json)
         // Replaces the whole JSON under the destock key.
-        settingsDao.updateSettings(collectSettings)
+        settingsDao.updateSettings(settingsEntity)
     }
 
     /**

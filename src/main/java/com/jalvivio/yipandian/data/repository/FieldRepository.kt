@@ -39,8 +39,8 @@ class FieldRepository(val context: Context) {
         return if (value == null || value.isEmpty()) {
             val settings = FieldSettings(context.getString(R.string.product_field))
             val json = Json.toJson(settings)
-            val collectSettings = Settings(Field, json)
-            settingsDao.insertSettings(collectSettings)
+            val settingsEntity = Settings(Field, json)
+            settingsDao.insertSettings(settingsEntity)
             settings
         } else {
             Json.fromJson(value, FieldSettings::class.java)
@@ -52,9 +52,9 @@ class FieldRepository(val context: Context) {
      */
     fun updateSettings(settings: FieldSettings) {
         val json = Json.toJson(settings)
-        val collectSettings = Settings(Field, json)
+        val settingsEntity = Settings(Field, json)
         // Overwrites the whole settings JSON under the Field key.
-        settingsDao.updateSettings(collectSettings)
+        settingsDao.updateSettings(settingsEntity)
     }
 
     fun getAllFields(): List<Field> {

@@ -90,7 +90,7 @@ class RestockRepository(val context: Context) {
     }
 
     fun getUsedStores() : List<Store> {
-        return restockDao.getStores()
+        return restockDao.getUsedStores()
     }
 
     fun insertRestocks(vararg restocks: Restock): List<Long> {
