@@ -133,25 +133,25 @@ fun unimplemented(): KotlinNothingValueException {
 }
 
 /**
- * The type system named by text is loaded through the class loader of c, then text2 is looked up
- * as a handle inside it.
+ * The type system named by typeSystemName is loaded through the class loader of c, then handle is
+ * looked up inside it.
  */
 fun resolveSchemaComponent(
     c: Class<*>,
-    text: String,
-    text2: String
+    typeSystemName: String,
+    handle: String
 ): SchemaComponent = XmlBeans
-    .typeSystemForClassLoader(c.classLoader, text)
-    .resolveHandle(text2)
+    .typeSystemForClassLoader(c.classLoader, typeSystemName)
+    .resolveHandle(handle)
 
 /**
- * Wraps head + value back into the storage range: with 8 slots and head 6, value 3 gives slot 1.
+ * Wraps head + index back into the storage range: with 8 slots and head 6, index 3 gives slot 1.
  */
-fun ArrayDeque<*>.dequeIndex(value: Int, deque: ArrayDeque<*>): Int {
+fun ArrayDeque<*>.dequeIndex(index: Int, deque: ArrayDeque<*>): Int {
     // head and positiveMod are private, with no accessors at run time: they are reached by reflection
     val head = ArrayDeque::class.java.getDeclaredField("head").apply { isAccessible = true }.getInt(this)
     return ArrayDeque::class.java.getDeclaredMethod("positiveMod", Int::class.java)
-        .apply { isAccessible = true }.invoke(deque, head + value) as Int
+        .apply { isAccessible = true }.invoke(deque, head + index) as Int
 }
 
 /**
@@ -190,11 +190,11 @@ fun cancelConsumedChannel(
 /**
  * Replaces any range stored under key; a TreeMap in natural order rejects a null key.
  */
-fun putFontRange(value: Int, group: FontGroup, map: NavigableMap<Int?, Any?>, key: Int?) {
+fun putFontRange(upper: Int, group: FontGroup, map: NavigableMap<Int?, Any?>, key: Int?) {
     // Range is private to FontGroup, so it is made by reflection at run time
     val range = Class.forName("org.apache.poi.common.usermodel.fonts.FontGroup\$Range")
         .getDeclaredConstructor(Int::class.java, FontGroup::class.java).apply { isAccessible = true }
-    map.put(key, range.newInstance(value, group))
+    map.put(key, range.newInstance(upper, group))
 }
 
 /**
@@ -213,17 +213,17 @@ fun writeTagWithLength(writer: BinaryWriter, start: Int, tag: Int, wireType: Int
 /**
  * (5 - 1) * 2 + 3 = 11.
  */
-fun scaleOffset(f: Float, f2: Float, f3: Float, f4: Float) = (f - f2) * f3 + f4
+fun scaleOffset(value: Float, origin: Float, scale: Float, offset: Float) = (value - origin) * scale + offset
 
 fun addHeader(name: String, value: String, list: MutableList<Any?>) {
     list.add(InternetHeaders.InternetHeader(name, value))
 }
 
 /**
- * The product can overflow Int, the division truncates toward zero, and i3 of zero throws: (7 * 3)
- * / 2 + 1 = 11.
+ * The product can overflow Int, the division truncates toward zero, and a divisor of zero throws: (7 *
+ * 3) / 2 + 1 = 11.
  */
-fun scaleInt(i: Int, i2: Int, i3: Int, i4: Int) = (i * i2) / i3 + i4
+fun scaleInt(value: Int, multiplier: Int, divisor: Int, offset: Int) = (value * multiplier) / divisor + offset
 
 fun appendWithChar(builder: StringBuilder, text: String, c: Char, text2: String) {
     builder.append(text)
@@ -286,10 +286,10 @@ fun getViewModelFactory(fragment: Fragment, name: String): ViewModelProvider.Fac
 fun applyToUInt(ints: UIntArray, index: Int, function: (UInt) -> Any) = function(ints[index])
 
 /**
- * The three parts form the property name; flag is returned when the session lacks it.
+ * The three parts form the property name; defaultValue is returned when the session lacks it.
  */
-fun getBooleanProperty(text: String, text2: String, text3: String, session: Session, flag: Boolean) =
-    PropUtil.getBooleanSessionProperty(session, text + text2 + text3, flag)
+fun getBooleanProperty(text: String, text2: String, text3: String, session: Session, defaultValue: Boolean) =
+    PropUtil.getBooleanSessionProperty(session, text + text2 + text3, defaultValue)
 
 fun applyToULong(
     longs: ULongArray,
@@ -344,18 +344,19 @@ fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
 fun concatStringInt(text: String, value: Int): String = text + value
 
 /**
- * The element at i + i2 is removed; the return value is i3 + i4, independent of the removal.
+ * The element at index + indexOffset is removed; the return value is addend + addend2, independent
+ * of the removal.
  */
 fun removeElementSum(
-    i: Int,
-    i2: Int,
+    index: Int,
+    indexOffset: Int,
     store: TypeStore,
     name: QName,
-    i3: Int,
-    i4: Int
+    addend: Int,
+    addend2: Int
 ): Int {
-    store.remove_element(name, i + i2)
-    return i3 + i4
+    store.remove_element(name, index + indexOffset)
+    return addend + addend2
 }
 
 fun concatStringIntString(text: String, value: Int, text2: String): String = text + value + text2
@@ -399,15 +400,15 @@ fun StringBuffer.appendTwoToBuffer(text: String, text2: String): String {
 }
 
 fun removeQNameSetSum(
-    i: Int,
-    i2: Int,
+    index: Int,
+    indexOffset: Int,
     store: TypeStore,
     set: QNameSet,
-    i3: Int,
-    i4: Int
+    addend: Int,
+    addend2: Int
 ): Int {
-    store.remove_element(set, i + i2)
-    return i3 + i4
+    store.remove_element(set, index + indexOffset)
+    return addend + addend2
 }
 
 /**

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.ListAdapter
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.data.entity.IRecord
 import com.jalvivio.yipandian.databinding.CellRecordBinding
-import com.jalvivio.yipandian.utils.ExtensionClass.appendx
 
 /**
  * Shows each record's label/value pairs as coloured text and tracks selection by adapter position,
@@ -84,8 +83,8 @@ class RecordAdapter<T : IRecord>(context: Context, selectMode: SelectMode) :
                     }
                     // Each pair becomes "label  value\n", label in the secondary colour. For
                     // example, (Name, Tea), (Qty, 3) gives "Name  Tea\nQty  3\n".
-                    appendx(pair.first, ForegroundColorSpan(firstColor), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE).append("  ")
-                        .appendx(pair.second, ForegroundColorSpan(secondColor), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE).append('\n')
+                    append(pair.first, ForegroundColorSpan(firstColor), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE).append("  ")
+                        .append(pair.second, ForegroundColorSpan(secondColor), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE).append('\n')
                 }
                 // Drops the trailing newline. A record with no shown pairs gets empty text.
                 binding.checkedTextView.text = trim('\n', ' ')

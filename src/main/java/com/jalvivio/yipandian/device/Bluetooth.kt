@@ -24,9 +24,8 @@ class Bluetooth(val address: String, val name: String) {
 
     @Throws(IOException::class)
     fun connect(uuid: UUID) {
-        val device: BluetoothDevice? = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
         // The socket is kept before connecting so it can still be closed if connecting fails
-        device!!.createRfcommSocketToServiceRecord(uuid)?.let {
+        BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address).createRfcommSocketToServiceRecord(uuid)?.let {
             socket = it
             it.connect()
         }

@@ -13,8 +13,8 @@ class QueryCondition(val matchProduct: Boolean,
      */
     val storeNames: List<String> get() {
         val result = mutableListOf<String>()
-        for (i in stores) {
-            result.add(i.name)
+        for (store in stores) {
+            result.add(store.name)
         }
         return result
     }

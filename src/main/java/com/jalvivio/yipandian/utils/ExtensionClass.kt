@@ -6,7 +6,6 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
-import android.text.SpannableStringBuilder
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.annotation.ColorRes
@@ -31,8 +30,8 @@ import kotlinx.coroutines.launch
  */
 object ExtensionClass {
 
-    inline fun RecyclerView.addDivider(context: Context, @ColorRes colorResId: Int, dividerItemDecoration: Int) {
-        DividerItemDecoration(context, dividerItemDecoration).apply {
+    inline fun RecyclerView.addDivider(context: Context, @ColorRes colorResId: Int, orientation: Int) {
+        DividerItemDecoration(context, orientation).apply {
             // The colour drawable replaces the default divider only on API 21 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 setDrawable(ColorDrawable(ContextCompat.getColor(context, colorResId)))
@@ -40,16 +39,6 @@ object ExtensionClass {
         }.let {
             addItemDecoration(it)
         }
-    }
-
-    /**
-     * The span covers exactly the appended text, for example appending "cd" to "ab" spans 2 to 4.
-     */
-    inline fun SpannableStringBuilder.appendx(text: CharSequence, what: Any, flags: Int): SpannableStringBuilder {
-        val start = length
-        append(text)
-        setSpan(what, start, length, flags)
-        return this
     }
 
     inline fun Context.copyToClipboard(label: String, text: String) {

@@ -26,9 +26,9 @@ enum class ReturnCode(var value: Int){
          */
         fun getReturnCode(value: Int?):ReturnCode? {
             if(value != null){
-                for (i in ReturnCode.values()){
-                    if(i.value == value){
-                        return i
+                for (code in ReturnCode.values()){
+                    if(code.value == value){
+                        return code
                     }
                 }
             }

@@ -87,18 +87,18 @@ object ShareUtils {
         // An empty input gives an empty result with no header row.
         if (withHeaders && pairsList.isNotEmpty()) {
             val titles = mutableListOf<String>()
-            for (i in pairsList[0]) {
+            for (pair in pairsList[0]) {
                 // The id field is dropped from both the titles and the values, so the columns stay
                 // aligned.
-                if (i.first != idName) titles.add(i.first)
+                if (pair.first != idName) titles.add(pair.first)
             }
             result.add(titles)
         }
 
         for (pairs in pairsList) {
             val pairsStrings = mutableListOf<String>()
-            for (i in pairs) {
-                if (i.first != idName) pairsStrings.add(i.second)
+            for (pair in pairs) {
+                if (pair.first != idName) pairsStrings.add(pair.second)
             }
             result.add(pairsStrings)
         }
@@ -132,7 +132,7 @@ object ShareUtils {
         })
 
         return try {
-            val email = MimeMessage(session).apply {
+            val message = MimeMessage(session).apply {
                 setFrom(InternetAddress(user, "示例发件人"))
                 setRecipients(Message.RecipientType.TO, InternetAddress.parse(to))
                 subject = "【易盘点】" + file.name
@@ -152,8 +152,8 @@ object ShareUtils {
             }
             multipart.addBodyPart(attachmentBodyPart)
 
-            email.setContent(multipart)
-            Transport.send(email)
+            message.setContent(multipart)
+            Transport.send(message)
             Log.e("TAG", "Email Message Sent Successfully")
             true
         } catch (exception: Exception) {
@@ -231,10 +231,10 @@ object ShareUtils {
         val outputStream = context.contentResolver.openOutputStream(documentFile.uri)!!
         val zos = ZipOutputStream(CheckedOutputStream(outputStream, CRC32()))
         zos.putNextEntry(ZipEntry("/"))
-        files.forEach { outFileName: DocumentFile ->
-            val source = outFileName.uri.toFile()
-            val sourceFile = "/${outFileName.name}"
-            zip(zos, sourceFile, source)
+        files.forEach { file: DocumentFile ->
+            val source = file.uri.toFile()
+            val entryName = "/${file.name}"
+            zip(zos, entryName, source)
         }
         // Closing writes the zip central directory and closes the underlying output stream.
         zos.flush()
@@ -255,12 +255,12 @@ object ShareUtils {
         val groupName = context.getString(R.string.store)
         val map = mutableMapOf<String, MutableList<List<Pair<String, String>>>>()
 
-        for (lp in pairsList) {
-            val group = lp.find { it.first == groupName }!!
+        for (pairs in pairsList) {
+            val group = pairs.find { it.first == groupName }!!
             val groupVal = group.second
 
             if (!map.containsKey(groupVal)) map[groupVal] = mutableListOf()
-            map[groupVal]!!.add(lp)
+            map[groupVal]!!.add(pairs)
         }
 
         // A single store yields one plain file. Unless the user typed a name, the file is named
@@ -275,10 +275,10 @@ object ShareUtils {
             val documentFiles = mutableListOf<DocumentFile>()
             // mutableMapOf keeps insertion order, so per-store files are created in the order each
             // store first appears. Each file is named by its store value.
-            for (keyVal in map) {
-                val records = getRecords(context, keyVal.value, shareSettings.withHeaders)
+            for (entry in map) {
+                val records = getRecords(context, entry.value, shareSettings.withHeaders)
                 val documentFile = createFile(
-                        context, shareMode, keyVal.key, mime
+                        context, shareMode, entry.key, mime
                 )
                 writeRecordsToFile(context, documentFile, shareSettings, records)
                 documentFiles.add(documentFile)
