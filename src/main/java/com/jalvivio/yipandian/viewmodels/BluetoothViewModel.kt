@@ -257,10 +257,10 @@ abstract class BluetoothViewModel(
         // reaches onDisconnectedDevice.
         if (connectState.value == ConnectState.DeviceConnected) {
             isReplaceBluetooth = true
-            val oldDevices = bluetoothLive.value
-            oldBluetoothAddress = oldDevices?.address
+            val oldBluetooth = bluetoothLive.value
+            oldBluetoothAddress = oldBluetooth?.address
             bluetoothLive.value = bluetooth
-            oldDevices!!.disconnect()
+            oldBluetooth!!.disconnect()
         } else {
             // Set synchronously, not posted, so an immediate second call already sees Connecting
             // and returns.

@@ -210,8 +210,7 @@ class DestockViewModel(private val context: Application) : AndroidViewModel(cont
             }
             // A record with no matched product adds no extra pairs.
             if (settings.queryCondition.matchProduct) {
-                val pairs2 = destock.product?.toPairs(context.getString(R.string.barcode)) ?: listOf()
-                pairs.addAll(pairs2)
+                pairs.addAll(destock.product?.toPairs(context.getString(R.string.barcode)) ?: listOf())
             }
             pairs
         }

@@ -46,30 +46,30 @@ class FieldViewModel(private val context: Application) : AndroidViewModel(contex
         var contains = false
         // The message is the name_repeat text, a colon, then the clashing labels joined with ", ".
         // For example, clashes on A and B give "…:A, B".
-        val containRepeatFields = StringBuilder(context.getString(R.string.name_repeat) + ":")
+        val prompt = StringBuilder(context.getString(R.string.name_repeat) + ":")
         val fieldNewList = ArrayList<Field>()
-        val fieldSameNewList = ArrayList<String>()
+        val repeatLabels = ArrayList<String>()
         for (field in fields) {
             // Throws if the field list has not emitted yet. A stored field only counts as a clash
             // when its id differs, so a field keeping its own label is not flagged.
-            val firstOrSame = fieldsLive.value!!.firstOrNull { it.label == field.label && it.id != field.id }
-            if (firstOrSame != null) {
-                fieldSameNewList.add(firstOrSame.label)
+            val sameStoredField = fieldsLive.value!!.firstOrNull { it.label == field.label && it.id != field.id }
+            if (sameStoredField != null) {
+                repeatLabels.add(sameStoredField.label)
                 contains = true
             } else {
                 // Also catches repeats inside the batch itself. The first occurrence is kept and
                 // later ones are reported.
-                val firstOrNull = fieldNewList.firstOrNull { it.label == field.label }
-                if (firstOrNull != null) {
-                    fieldSameNewList.add(firstOrNull.label)
+                val sameNewField = fieldNewList.firstOrNull { it.label == field.label }
+                if (sameNewField != null) {
+                    repeatLabels.add(sameNewField.label)
                     contains = true
                 } else {
                     fieldNewList.add(field)
                 }
             }
         }
-        containRepeatFields.append(fieldSameNewList.joinToString())
-        return Triple(contains, containRepeatFields.toString(), fieldNewList)
+        prompt.append(repeatLabels.joinToString())
+        return Triple(contains, prompt.toString(), fieldNewList)
     }
 
 

@@ -104,7 +104,7 @@ class FilterViewModel(private val context: Application) : AndroidViewModel(conte
     fun check(
         barcode: String,
         errorAction: (msg: String) -> Unit,
-        action: (yN: Boolean, yes: Long, no: Long) -> Unit
+        action: (isYes: Boolean, yes: Long, no: Long) -> Unit
     ) {
         // A local copy keeps every step below on one project even if the field is reassigned
         // meanwhile. The field is null until getSettings finishes, or when no project matches the
@@ -114,9 +114,9 @@ class FilterViewModel(private val context: Application) : AndroidViewModel(conte
             val msg = context.getString(R.string.not_set_filter_project_warning)
             errorAction(msg)
         }else{
-            val yN = rules.check(barcode)
+            val isYes = rules.check(barcode)
             val filterProject = rules.filterProject
-            when (yN) {
+            when (isYes) {
                 true -> filterProject.yesCount++
                 false -> filterProject.noCount++
             }
@@ -126,7 +126,7 @@ class FilterViewModel(private val context: Application) : AndroidViewModel(conte
                 filterRepository.updateFilterProjects(rules.filterProject)
                 val yes = rules.filterProject.yesCount
                 val no = rules.filterProject.noCount
-                action(yN, yes, no)
+                action(isYes, yes, no)
             }
         }
 

@@ -53,9 +53,9 @@ class GlobalViewModel(val context: Application) : AndroidViewModel(context) {
         ) {
             val query = DownloadManager.Query()
             query.setFilterById(downloadTaskId)
-            val manage =
+            val downloadManager =
                 this@GlobalViewModel.context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-            val cursor = manage.query(query)
+            val cursor = downloadManager.query(query)
             if (cursor.moveToFirst()) {
 
                 val downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))

@@ -76,19 +76,19 @@ class ImportProductViewModel(val context: Application) : AndroidViewModel(contex
         val barcode = checkNotNull(data[barcodeColumnName]) { "" }
         // Only columns whose name matches a known field label go into the JSON. Other columns are
         // dropped.
-        val capacityData = data.keys.filter {
+        val fieldData = data.keys.filter {
             allFields.any { f -> f.label == it }
         }.associateWith {
             data[it].toString()
         }
         val product = Product(
-            0, barcode, Json.toJson(capacityData)
+            0, barcode, Json.toJson(fieldData)
         )
         if (product.barcode.isNotEmpty()) {
             // A barcode already in the database is queued as an update and returns early, so it is
             // never also inserted.
-            val allRows = allProducts.firstOrNull { it.barcode == product.barcode }
-            allRows?.run {
+            val storedProduct = allProducts.firstOrNull { it.barcode == product.barcode }
+            storedProduct?.run {
                 modifyList.add(Product(this.id, product.barcode, product.json))
                 return
             }
@@ -106,12 +106,12 @@ class ImportProductViewModel(val context: Application) : AndroidViewModel(contex
     }
 
     private fun insertProducts(
-        modefiyList: List<Product>,
+        modifyList: List<Product>,
         newList: MutableList<Product>,
         show: (text: String) -> Unit,
     ) {
         // Updates are applied before inserts. Empty lists make no repository call.
-        if (modefiyList.isNotEmpty()) productRepository.updateProducts(*(modefiyList.toTypedArray()))
+        if (modifyList.isNotEmpty()) productRepository.updateProducts(*(modifyList.toTypedArray()))
         if (newList.isNotEmpty()) productRepository.insertProducts(*(newList.toTypedArray()))
         show(context.getString(R.string.import_product_complete))
     }
@@ -151,9 +151,9 @@ class ImportProductViewModel(val context: Application) : AndroidViewModel(contex
             } else {
                 false
             }
-        }, { r: Int, rowData: Map<String, String> ->
+        }, { row: Int, rowData: Map<String, String> ->
             handleOneRow(
-                r, rowData, modifyList, newList, allProducts, allFields, show
+                row, rowData, modifyList, newList, allProducts, allFields, show
             )
         })
         return Pair(modifyList, newList)

@@ -31,8 +31,8 @@ class RestockViewModel(private val context: Application) : AndroidViewModel(cont
     val barcodeLive: LiveData<Barcode> get() = _barcodeLive
     val mutableBarcodeLive: MutableLiveData<Barcode> get() = _barcodeLive
     fun getUsedStores(action: (List<Store>) -> Unit) = launch {
-        val s = restockRepository.getUsedStores()
-        action.invoke(s)
+        val usedStores = restockRepository.getUsedStores()
+        action.invoke(usedStores)
     }
 
     private val _productInfoLive = MutableLiveData<List<Pair<String, String>>>()
@@ -50,9 +50,9 @@ class RestockViewModel(private val context: Application) : AndroidViewModel(cont
         restockRepository.getRestocksLive(condition)
 
     fun getUsedStoreCount(action: (Int, Int) -> Unit) = launch {
-        val u = restockRepository.getUsedStoreCount()
+        val usedCount = restockRepository.getUsedStoreCount()
         val total = storeRepository.totalStoreCount
-        action(u, total)
+        action(usedCount, total)
     }
 
     fun getUsedStoreCountLive() = restockRepository.getUsedStoreCountLive()
@@ -200,15 +200,15 @@ class RestockViewModel(private val context: Application) : AndroidViewModel(cont
 
     fun getSettings(action: (RestockSettings) -> Unit) =
         launch {
-            val s = restockRepository.getSettings()
+            val loaded = restockRepository.getSettings()
             // Falls back to store id 1 when the saved store no longer exists. The !! throws if
             // store 1 is also missing.
-            val storeEntity = storeRepository.getStore(s.store.id) ?: storeRepository.getStore(1)!!
+            val storeEntity = storeRepository.getStore(loaded.store.id) ?: storeRepository.getStore(1)!!
 
-            s.store = storeEntity
+            loaded.store = storeEntity
             // Assigned after the store lookup, so a read meanwhile on another thread never uses
             // the repository's placeholder store.
-            settings = s
+            settings = loaded
             action.invoke(settings)
 
         }
@@ -249,32 +249,32 @@ class RestockViewModel(private val context: Application) : AndroidViewModel(cont
     }
 
     private fun sumByBarcode(srcRestocks: List<Restock>): List<Restock> {
-        val rs = ArrayList<Restock>()
+        val restocks = ArrayList<Restock>()
         srcRestocks.forEach { restock ->
-            val r = rs.firstOrNull { it.barcode == restock.barcode }
-            if (r == null) {
+            val destination = restocks.firstOrNull { it.barcode == restock.barcode }
+            if (destination == null) {
                 // Merged rows get ids -1, -2, ... in order of first appearance, with empty store
                 // and time. For example, A×2, B×1, A×3 gives [-1: A sum 5, -2: B sum 1].
-                rs += Restock(-(rs.size + 1L), "", restock.barcode, 0, "").apply {
+                restocks += Restock(-(restocks.size + 1L), "", restock.barcode, 0, "").apply {
                     sum = restock.count
                 }
             } else {
-                r.sum += restock.count
+                destination.sum += restock.count
             }
         }
-        return rs
+        return restocks
     }
 
     private fun sumByStoreBarcode(srcRestocks: List<Restock>): List<Restock> {
-        val rs = ArrayList<Restock>()
+        val restocks = ArrayList<Restock>()
         srcRestocks.forEach { restock ->
-            val r = rs.firstOrNull {
+            val destination = restocks.firstOrNull {
                 (it.store == restock.store) && (it.barcode == restock.barcode)
             }
 
-            if (r == null) {
-                rs += Restock(
-                    -(rs.size + 1L),
+            if (destination == null) {
+                restocks += Restock(
+                    -(restocks.size + 1L),
                     restock.store,
                     restock.barcode, 0, ""
                 )
@@ -282,10 +282,10 @@ class RestockViewModel(private val context: Application) : AndroidViewModel(cont
                         sum = restock.count
                     }
             } else {
-                r.sum += restock.count
+                destination.sum += restock.count
             }
         }
-        return rs
+        return restocks
     }
 
 

@@ -45,8 +45,8 @@ class ScannerViewModel(private val context: Application) : BluetoothViewModel(co
                 // array.
                 if (numBytes > 0 && numBytes <= mmBuffer.size) {
                     Log.e("TAG", "run: $numBytes")
-                    val bs = mmBuffer.sliceArray(0 until numBytes)
-                    handleData(bs)
+                    val bytes = mmBuffer.sliceArray(0 until numBytes)
+                    handleData(bytes)
                 }
             }
         }
@@ -54,7 +54,7 @@ class ScannerViewModel(private val context: Application) : BluetoothViewModel(co
 
     private var readThread: ReadThread? = null
     override fun applySocket() {
-        val socket = (bluetoothLive.value as Bluetooth?)?.socket
+        val socket = bluetoothLive.value?.socket
         socket?.let {
             if (readThread?.isAlive == true) readThread!!.interrupt()
             readThread = ReadThread(it)

@@ -65,25 +65,25 @@ class StoreViewModel(application: Application) : AndroidViewModel(application) {
     private fun checkRepeatStores(stores: Array<Store>): Triple<Boolean, String, List<Store>> {
         var repeat = false
         val resultList = mutableListOf<Store>()
-        var sb = mutableListOf<String>()
-        for (x in stores) {
+        var repeatNames = mutableListOf<String>()
+        for (store in stores) {
             // storesLive must already hold a value here, or this throws.
             // A store's own saved row, found by its id, is not a repeat of it.
-            var resultStore = storesLive.value!!.find { s -> s.name == x.name && s.id != x.id }
+            var resultStore = storesLive.value!!.find { s -> s.name == store.name && s.id != store.id }
             if (resultStore == null) {
-                val r = resultList.find { s -> s.name == x.name }
+                val r = resultList.find { s -> s.name == store.name }
                 if (r == null) {
-                    resultList.add(x)
+                    resultList.add(store)
                 } else {
                     resultStore = r
                 }
             }
             if (resultStore != null) {
                 repeat = true
-                sb.add(resultStore.name)
+                repeatNames.add(resultStore.name)
             }
         }
-        var prompt = context.getString(R.string.name_repeat) + ":" + sb.joinToString()
+        var prompt = context.getString(R.string.name_repeat) + ":" + repeatNames.joinToString()
         return Triple(repeat, prompt, resultList)
     }
 

@@ -44,9 +44,9 @@ class FilterFragment : BarcodeFragment() {
         barcode.handled = true
         filterViewModel.check(barcode.code, { msg ->
             showTips(getString(R.string.tips), msg)
-        }) { yN, yes, no ->
+        }) { isYes, yes, no ->
             binding.root.post {
-                binding.textViewResult.text = getString(if (yN) R.string.yes else R.string.no)
+                binding.textViewResult.text = getString(if (isYes) R.string.yes else R.string.no)
                 showCounts(yes, no)
             }
         }
