@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.adapters.RecordAdapter
@@ -109,7 +110,7 @@ class RecordDialog<T : IRecord>(
         binding.recyclerView.apply {
             adapter = recordAdapter
             layoutManager = LinearLayoutManager(requireContext())
-            addDivider(requireContext(), R.color.colorDivider, 1)
+            addDivider(requireContext(), R.color.colorDivider, DividerItemDecoration.VERTICAL)
         }
 
         //Buttons

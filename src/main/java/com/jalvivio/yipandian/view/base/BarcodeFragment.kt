@@ -3,6 +3,7 @@ package com.jalvivio.yipandian.view.base
 import android.Manifest.permission.CAMERA
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.text.InputType
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -105,7 +106,7 @@ abstract class BarcodeFragment : Fragment() {
 
     val barcodeClickListener = View.OnClickListener { // 手动录入条码
         val title = getString(R.string.input_barcode)
-        val inputs = listOf(TextInput(getString(R.string.barcode), "", true, true, 1))
+        val inputs = listOf(TextInput(getString(R.string.barcode), "", true, true, InputType.TYPE_CLASS_TEXT))
         val dialog = InputDialog(title, inputs) {
             // A typed barcode always counts as one item in Add mode.
             val barcode = Barcode(
@@ -186,7 +187,7 @@ abstract class BarcodeFragment : Fragment() {
             return inputs
         }
         fields.forEach {
-            inputs.add(TextInput(it.label, "", true, it.require, 1))
+            inputs.add(TextInput(it.label, "", true, it.require, InputType.TYPE_CLASS_TEXT))
         } // 将 Fields 转化为 Inputs
         // Throws NoSuchElementException unless some field's label equals the barcode string, so
         // the field list must contain that field.

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.adapters.RecordAdapter
@@ -246,7 +247,7 @@ abstract class QueryConditionFragment  : Fragment(){
                 adapter = recordAdapter
                 layoutManager = LinearLayoutManager(requireContext())
                 with(ExtensionClass) {
-                    addDivider(requireContext(), R.color.colorDivider, 1)
+                    addDivider(requireContext(), R.color.colorDivider, DividerItemDecoration.VERTICAL)
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.jalvivio.yipandian.view.base
 
 import android.os.Bundle
+import android.text.InputType
 import android.view.ContextMenu
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.jalvivio.yipandian.R
@@ -108,7 +110,7 @@ abstract class RecordQueryFragment<T : IRecord> : Fragment() {
 
         binding.recyclerView.adapter = recordAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.addDivider(requireContext(), R.color.colorDivider, 1)
+        binding.recyclerView.addDivider(requireContext(), R.color.colorDivider, DividerItemDecoration.VERTICAL)
     }
 
     private val menuItemClickListener: Toolbar.OnMenuItemClickListener =
@@ -211,7 +213,7 @@ abstract class RecordQueryFragment<T : IRecord> : Fragment() {
         val settings = shareSettings
         if (settings.inputFileName) {
             val inputs = listOf(
-                TextInput(getString(R.string.name), "", true, true, 1)
+                TextInput(getString(R.string.name), "", true, true, InputType.TYPE_CLASS_TEXT)
             )
             InputDialog(
                 getString(R.string.input_file_name),

@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.adapters.PairAdapter
@@ -141,7 +142,7 @@ class CollectFragment: BarcodeFragment() {
             recyclerView.apply {
                 adapter = pairAdapter
                 layoutManager = LinearLayoutManager(requireContext())
-                addDivider(requireContext(), R.color.colorDivider, 1)
+                addDivider(requireContext(), R.color.colorDivider, DividerItemDecoration.VERTICAL)
             }
 
             imageViewBleScanner.setOnClickListener (bleScannerClickListener)

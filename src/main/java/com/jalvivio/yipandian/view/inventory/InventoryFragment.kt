@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.adapters.PairAdapter
@@ -167,7 +168,7 @@ class InventoryFragment : BarcodeFragment() {
         binding.recyclerView.run {
             adapter = pairAdapter
             layoutManager = LinearLayoutManager(requireContext())
-            addDivider(requireContext(), R.color.colorDivider, 1)
+            addDivider(requireContext(), R.color.colorDivider, DividerItemDecoration.VERTICAL)
         }
         binding.imageViewBleScanner.setOnClickListener(bleScannerClickListener)
         binding.textViewBarcode.setOnClickListener(barcodeCountClickListener)

@@ -1,6 +1,7 @@
 package com.jalvivio.yipandian.view.product
 
 import android.os.Bundle
+import android.text.InputType
 import android.view.ContextMenu
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.adapters.RecordAdapter
@@ -40,7 +42,7 @@ class ProductFieldFragment : Fragment() {
         val name = getString(R.string.name)
         val require = getString(R.string.require_field)
         val inputs: List<Input> = listOf(
-            TextInput(name, "", true, true, 1),
+            TextInput(name, "", true, true, InputType.TYPE_CLASS_TEXT),
             BooleanInput(require, false, true, true)
         )
         // The lambda returns (accepted, message). An empty name gives false with the warning. A
@@ -123,7 +125,7 @@ class ProductFieldFragment : Fragment() {
         val require = getString(R.string.require_field)
         val requireValue = field.require
         val inputs: List<Input> = listOf(
-            TextInput(name, fieldValue, true, true, 1),
+            TextInput(name, fieldValue, true, true, InputType.TYPE_CLASS_TEXT),
             BooleanInput(require, requireValue, true, true)
         )
         val dialog = InputDialog(title, inputs) {
@@ -228,7 +230,7 @@ class ProductFieldFragment : Fragment() {
             val title = getString(R.string.input_file_name)
             val name = getString(R.string.name)
             val inputs = listOf(
-                TextInput(name, "", true, true, 1)
+                TextInput(name, "", true, true, InputType.TYPE_CLASS_TEXT)
             )
             val dialog = InputDialog(title, inputs) {
                 if (inputs[0].value.toString().isEmpty()) {
@@ -278,7 +280,7 @@ class ProductFieldFragment : Fragment() {
         with(binding.recyclerView) {
             adapter = recordAdapter
             layoutManager = LinearLayoutManager(context)
-            addDivider(context, R.color.colorDivider, 1)
+            addDivider(context, R.color.colorDivider, DividerItemDecoration.VERTICAL)
         }
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
         // binding is never touched after that.

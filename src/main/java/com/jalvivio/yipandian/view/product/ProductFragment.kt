@@ -1,6 +1,7 @@
 package com.jalvivio.yipandian.view.product
 
 import android.os.Bundle
+import android.text.InputType
 import android.view.ContextMenu
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -13,6 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.jalvivio.yipandian.R
@@ -108,7 +110,7 @@ class ProductFragment : BarcodeFragment() {
                     input,
                     true,
                     field.require,
-                    1
+                    InputType.TYPE_CLASS_TEXT
                 )
             }
             // The barcode identifies the product and cannot be edited
@@ -205,7 +207,7 @@ class ProductFragment : BarcodeFragment() {
                         "",
                         true,
                         true,
-                        1
+                        InputType.TYPE_CLASS_TEXT
                     )
                 )
                 InputDialog(
@@ -318,7 +320,7 @@ class ProductFragment : BarcodeFragment() {
         binding.recyclerView.apply{
             adapter = recordAdapter
             layoutManager = LinearLayoutManager(requireContext())
-            addDivider(requireContext(), R.color.colorDivider, 1)
+            addDivider(requireContext(), R.color.colorDivider, DividerItemDecoration.VERTICAL)
         }
 
         // Observing with viewLifecycleOwner detaches both observers when the view is destroyed, so

@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.adapters.PairAdapter
@@ -69,7 +70,7 @@ class ProductQueryFragment : BarcodeFragment() {
         binding.recyclerView.apply {
             adapter = pairAdapter
             layoutManager = LinearLayoutManager(requireContext())
-            addDivider(requireContext(), R.color.colorDivider, 1)
+            addDivider(requireContext(), R.color.colorDivider, DividerItemDecoration.VERTICAL)
         }
 
         binding.imageViewBleScanner.setOnClickListener(bleScannerClickListener)

@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.jalvivio.yipandian.R
@@ -45,7 +46,7 @@ class StockFragment : BarcodeFragment() {
       recyclerView.apply {
         adapter = pairAdapter
         layoutManager = LinearLayoutManager(requireContext())
-        addDivider(requireContext(), R.color.colorDivider, 1)
+        addDivider(requireContext(), R.color.colorDivider, DividerItemDecoration.VERTICAL)
       }
       imageViewBleScanner.setOnClickListener(bleScannerClickListener)
       textViewBarcode.setOnClickListener(barcodeClickListener)

@@ -1,6 +1,7 @@
 package com.jalvivio.yipandian.view.store
 
 import android.os.Bundle
+import android.text.InputType
 import android.view.ContextMenu
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -206,7 +207,7 @@ open class StoreFragment : BarcodeFragment() {
         if (list.isEmpty()) return
         val shareSettings = storeViewModel.settings.shareSettings
         if (shareSettings.inputFileName) {
-            val textInput = TextInput(getString(R.string.name), "", true, true, 1)
+            val textInput = TextInput(getString(R.string.name), "", true, true, InputType.TYPE_CLASS_TEXT)
             InputDialog(
                 getString(R.string.input_file_name),
                 listOf(textInput)
@@ -233,7 +234,7 @@ open class StoreFragment : BarcodeFragment() {
 
 
     private fun showCreateStoreDialog(defaultValue: String) {
-        val textInput = TextInput(getString(R.string.name), defaultValue, true, true, 1)
+        val textInput = TextInput(getString(R.string.name), defaultValue, true, true, InputType.TYPE_CLASS_TEXT)
         InputDialog(
             getString(R.string.create_store),
             listOf(textInput)
@@ -264,7 +265,7 @@ open class StoreFragment : BarcodeFragment() {
             showTips(R.string.tips, R.string.update_and_delete_default_store_forbidden)
             return
         }
-        val textInput = TextInput(getString(R.string.name), beforeModified.name, true, true, 1)
+        val textInput = TextInput(getString(R.string.name), beforeModified.name, true, true, InputType.TYPE_CLASS_TEXT)
         InputDialog(
             getString(R.string.modify_store),
             listOf(textInput)

@@ -1,6 +1,7 @@
 package com.jalvivio.yipandian.view.filter.rule
 
 import android.os.Bundle
+import android.text.InputType
 import android.view.ContextMenu
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.adapters.RecordAdapter
@@ -59,7 +61,7 @@ class FilterContainsFragment : Fragment() {
             recyclerView.apply {
                 adapter = recordAdapter
                 layoutManager = LinearLayoutManager(requireContext())
-                addDivider(requireContext(), R.color.colorDivider, 1)
+                addDivider(requireContext(), R.color.colorDivider, DividerItemDecoration.VERTICAL)
             }
             showRules()
         }
@@ -67,7 +69,7 @@ class FilterContainsFragment : Fragment() {
 
     private fun showCreateRuleDialog() {
         val textInputs = listOf(
-            TextInput(getString(R.string.name), "", true, true, 1)
+            TextInput(getString(R.string.name), "", true, true, InputType.TYPE_CLASS_TEXT)
         )
         InputDialog(
             getString(R.string.create_new_rule), textInputs,
@@ -121,7 +123,7 @@ class FilterContainsFragment : Fragment() {
         val filterRuleContains = recordAdapter.currentItem
         filterRuleContains?.let {
             val textInputs = listOf(
-                TextInput(getString(R.string.name), it.value, true, true, 1)
+                TextInput(getString(R.string.name), it.value, true, true, InputType.TYPE_CLASS_TEXT)
             )
             InputDialog(
                 getString(R.string.modify_rule), textInputs,

@@ -1,6 +1,7 @@
 package com.jalvivio.yipandian.view.filter.rule
 
 import android.os.Bundle
+import android.text.InputType
 import android.view.ContextMenu
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.adapters.RecordAdapter
@@ -51,7 +53,7 @@ class FilterEqualFragment : Fragment() {
 
     private fun showCreateRuleDialog(){
         val titleString = getString(R.string.create_new_rule)
-        val input1 = TextInput(getString(R.string.name), "", true, true, 1)
+        val input1 = TextInput(getString(R.string.name), "", true, true, InputType.TYPE_CLASS_TEXT)
         val textInputs = listOf(input1)
         InputDialog(titleString, textInputs) {
             if (textInputs[0].value.toString().isNotEmpty()) {
@@ -110,7 +112,7 @@ class FilterEqualFragment : Fragment() {
         // Without a current item there is nothing to edit.
         val filterRuleEqual = recordAdapter.currentItem ?: return
         val titleString = getString(R.string.modify_rule)
-        val input1 = TextInput(getString(R.string.name), filterRuleEqual.value, true, true, 1)
+        val input1 = TextInput(getString(R.string.name), filterRuleEqual.value, true, true, InputType.TYPE_CLASS_TEXT)
         val textInputs = listOf(input1)
         InputDialog(titleString, textInputs) {
             if (textInputs[0].value.toString().isNotEmpty()) {
@@ -185,7 +187,7 @@ class FilterEqualFragment : Fragment() {
         binding.recyclerView.run{
             adapter = recordAdapter
             layoutManager = LinearLayoutManager(requireContext())
-            addDivider(requireContext(), R.color.colorDivider, 1)
+            addDivider(requireContext(), R.color.colorDivider, DividerItemDecoration.VERTICAL)
         }
         showRules()
     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.adapters.PairAdapter
@@ -186,7 +187,7 @@ class DestockFragment : BarcodeFragment() {
             adapter = pairAdapter
             layoutManager = LinearLayoutManager(requireContext())
 
-            addDivider(requireContext(), R.color.colorDivider, 1)
+            addDivider(requireContext(), R.color.colorDivider, DividerItemDecoration.VERTICAL)
         }
 
         binding.imageViewBleScanner.setOnClickListener(bleScannerClickListener)

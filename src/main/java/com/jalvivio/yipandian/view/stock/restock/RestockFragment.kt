@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalvivio.yipandian.R
 import com.jalvivio.yipandian.adapters.PairAdapter
@@ -187,7 +188,7 @@ class RestockFragment : BarcodeFragment() {
             recyclerView.apply {
                 adapter = pairAdapter
                 layoutManager = LinearLayoutManager(requireContext())
-                addDivider(requireContext(), R.color.colorDivider, 1)
+                addDivider(requireContext(), R.color.colorDivider, DividerItemDecoration.VERTICAL)
             }
             imageViewBleScanner.setOnClickListener(bleScannerClickListener)
             textViewBarcode.setOnClickListener(barcodeCountClickListener)
