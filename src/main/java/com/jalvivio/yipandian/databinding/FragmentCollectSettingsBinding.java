@@ -118,31 +118,31 @@ public final class FragmentCollectSettingsBinding implements ViewBinding {
     // view in this order, and the code after the block reports that id.
     missingId: {
       id = R.id.buttonClearAll;
-      Button buttonClearAll = (Button) rootView.findViewById(id);
+      Button buttonClearAll = rootView.findViewById(id);
       if (buttonClearAll == null) {
         break missingId;
       }
 
       id = R.id.buttonClearDefaultStore;
-      Button buttonClearDefaultStore = (Button) rootView.findViewById(id);
+      Button buttonClearDefaultStore = rootView.findViewById(id);
       if (buttonClearDefaultStore == null) {
         break missingId;
       }
 
       id = R.id.checkboxCreateProduct;
-      SwitchCompat checkboxCreateProduct = (SwitchCompat) rootView.findViewById(id);
+      SwitchCompat checkboxCreateProduct = rootView.findViewById(id);
       if (checkboxCreateProduct == null) {
         break missingId;
       }
 
       id = R.id.checkboxUnique;
-      SwitchCompat checkboxUnique = (SwitchCompat) rootView.findViewById(id);
+      SwitchCompat checkboxUnique = rootView.findViewById(id);
       if (checkboxUnique == null) {
         break missingId;
       }
 
       id = R.id.checkboxUniqueToDefaultStore;
-      SwitchCompat checkboxUniqueToDefaultStore = (SwitchCompat) rootView.findViewById(id);
+      SwitchCompat checkboxUniqueToDefaultStore = rootView.findViewById(id);
       if (checkboxUniqueToDefaultStore == null) {
         break missingId;
       }
@@ -182,7 +182,7 @@ public final class FragmentCollectSettingsBinding implements ViewBinding {
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }

@@ -172,37 +172,37 @@ public final class FragmentDataFormatBinding implements ViewBinding {
     // the earliest missing view in this order is reported.
     missingId: {
       id = R.id.cardView1;
-      CardView cardView1 = (CardView) rootView.findViewById(id);
+      CardView cardView1 = rootView.findViewById(id);
       if (cardView1 == null) {
         break missingId;
       }
 
       id = R.id.cardView2;
-      CardView cardView2 = (CardView) rootView.findViewById(id);
+      CardView cardView2 = rootView.findViewById(id);
       if (cardView2 == null) {
         break missingId;
       }
 
       id = R.id.cardView3;
-      CardView cardView3 = (CardView) rootView.findViewById(id);
+      CardView cardView3 = rootView.findViewById(id);
       if (cardView3 == null) {
         break missingId;
       }
 
       id = R.id.checkboxDivideByStore;
-      SwitchCompat checkboxDivideByStore = (SwitchCompat) rootView.findViewById(id);
+      SwitchCompat checkboxDivideByStore = rootView.findViewById(id);
       if (checkboxDivideByStore == null) {
         break missingId;
       }
 
       id = R.id.checkboxIncludeHeaders;
-      SwitchCompat checkboxIncludeHeaders = (SwitchCompat) rootView.findViewById(id);
+      SwitchCompat checkboxIncludeHeaders = rootView.findViewById(id);
       if (checkboxIncludeHeaders == null) {
         break missingId;
       }
 
       id = R.id.checkboxInputFileName;
-      SwitchCompat checkboxInputFileName = (SwitchCompat) rootView.findViewById(id);
+      SwitchCompat checkboxInputFileName = rootView.findViewById(id);
       if (checkboxInputFileName == null) {
         break missingId;
       }
@@ -210,7 +210,7 @@ public final class FragmentDataFormatBinding implements ViewBinding {
       id = R.id.clFlag;
       // findViewById returns a plain View. If the view under this id has a different class, the
       // cast throws ClassCastException, not the missing-view exception.
-      ConstraintLayout clFlag = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout clFlag = rootView.findViewById(id);
       if (clFlag == null) {
         break missingId;
       }
@@ -250,25 +250,25 @@ public final class FragmentDataFormatBinding implements ViewBinding {
       }
 
       id = R.id.editTextEndMark;
-      EditText editTextEndMark = (EditText) rootView.findViewById(id);
+      EditText editTextEndMark = rootView.findViewById(id);
       if (editTextEndMark == null) {
         break missingId;
       }
 
       id = R.id.editTextSeparator;
-      EditText editTextSeparator = (EditText) rootView.findViewById(id);
+      EditText editTextSeparator = rootView.findViewById(id);
       if (editTextSeparator == null) {
         break missingId;
       }
 
       id = R.id.etEmail;
-      EditText etEmail = (EditText) rootView.findViewById(id);
+      EditText etEmail = rootView.findViewById(id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.radioButton;
-      AppCompatRadioButton radioButton = (AppCompatRadioButton) rootView.findViewById(id);
+      AppCompatRadioButton radioButton = rootView.findViewById(id);
       if (radioButton == null) {
         break missingId;
       }
@@ -276,37 +276,37 @@ public final class FragmentDataFormatBinding implements ViewBinding {
       // The two radio buttons and radioGroupFileFormat are each looked up only by id. Nothing here
       // checks that the buttons sit inside that group.
       id = R.id.radioButton2;
-      AppCompatRadioButton radioButton2 = (AppCompatRadioButton) rootView.findViewById(id);
+      AppCompatRadioButton radioButton2 = rootView.findViewById(id);
       if (radioButton2 == null) {
         break missingId;
       }
 
       id = R.id.radioGroupFileFormat;
-      RadioGroup radioGroupFileFormat = (RadioGroup) rootView.findViewById(id);
+      RadioGroup radioGroupFileFormat = rootView.findViewById(id);
       if (radioGroupFileFormat == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = (TextView) rootView.findViewById(id);
+      TextView textView2 = rootView.findViewById(id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.textView6;
-      TextView textView6 = (TextView) rootView.findViewById(id);
+      TextView textView6 = rootView.findViewById(id);
       if (textView6 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvEmail;
-      TextView tvEmail = (TextView) rootView.findViewById(id);
+      TextView tvEmail = rootView.findViewById(id);
       if (tvEmail == null) {
         break missingId;
       }

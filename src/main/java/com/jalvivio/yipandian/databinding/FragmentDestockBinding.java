@@ -158,13 +158,13 @@ public final class FragmentDestockBinding implements ViewBinding {
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
       id = R.id.constraintLayout3;
-      ConstraintLayout constraintLayout3 = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout constraintLayout3 = rootView.findViewById(id);
       if (constraintLayout3 == null) {
         break missingId;
       }
 
       id = R.id.constraintLayoutCount;
-      ConstraintLayout constraintLayoutCount = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout constraintLayoutCount = rootView.findViewById(id);
       if (constraintLayoutCount == null) {
         break missingId;
       }
@@ -196,73 +196,73 @@ public final class FragmentDestockBinding implements ViewBinding {
       id = R.id.floatingActionButtonCamera;
       // A view found under this id with a different class throws ClassCastException rather than
       // the missing-view exception below.
-      FloatingActionButton floatingActionButtonCamera = (FloatingActionButton) rootView.findViewById(id);
+      FloatingActionButton floatingActionButtonCamera = rootView.findViewById(id);
       if (floatingActionButtonCamera == null) {
         break missingId;
       }
 
       id = R.id.imageViewBleScanner;
-      ImageView imageViewBleScanner = (ImageView) rootView.findViewById(id);
+      ImageView imageViewBleScanner = rootView.findViewById(id);
       if (imageViewBleScanner == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.textView15;
-      TextView textView15 = (TextView) rootView.findViewById(id);
+      TextView textView15 = rootView.findViewById(id);
       if (textView15 == null) {
         break missingId;
       }
 
       id = R.id.textViewBarcode;
-      TextView textViewBarcode = (TextView) rootView.findViewById(id);
+      TextView textViewBarcode = rootView.findViewById(id);
       if (textViewBarcode == null) {
         break missingId;
       }
 
       id = R.id.textViewBarcodeType;
-      TextView textViewBarcodeType = (TextView) rootView.findViewById(id);
+      TextView textViewBarcodeType = rootView.findViewById(id);
       if (textViewBarcodeType == null) {
         break missingId;
       }
 
       id = R.id.textViewCategoryCount;
-      TextView textViewCategoryCount = (TextView) rootView.findViewById(id);
+      TextView textViewCategoryCount = rootView.findViewById(id);
       if (textViewCategoryCount == null) {
         break missingId;
       }
 
       id = R.id.textViewCount;
-      TextView textViewCount = (TextView) rootView.findViewById(id);
+      TextView textViewCount = rootView.findViewById(id);
       if (textViewCount == null) {
         break missingId;
       }
 
       id = R.id.textViewTotalCount;
-      TextView textViewTotalCount = (TextView) rootView.findViewById(id);
+      TextView textViewTotalCount = rootView.findViewById(id);
       if (textViewTotalCount == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvDelete;
-      TextView tvDelete = (TextView) rootView.findViewById(id);
+      TextView tvDelete = rootView.findViewById(id);
       if (tvDelete == null) {
         break missingId;
       }
 
       id = R.id.tvRecords;
-      TextView tvRecords = (TextView) rootView.findViewById(id);
+      TextView tvRecords = rootView.findViewById(id);
       if (tvRecords == null) {
         break missingId;
       }

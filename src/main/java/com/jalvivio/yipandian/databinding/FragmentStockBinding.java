@@ -125,25 +125,25 @@ public final class FragmentStockBinding implements ViewBinding {
       // findViewById checks the root and all its descendants, and the first match wins if an id
       // repeats. The assignment casts the result, so a view of another class throws
       // ClassCastException.
-      ConstraintLayout constraintLayout3 = rootView.findViewById(R.id.constraintLayout3);
+      ConstraintLayout constraintLayout3 = rootView.findViewById(id);
       if (constraintLayout3 == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = rootView.findViewById(R.id.divider);
+      View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.divider6;
-      View divider6 = rootView.findViewById(R.id.divider6);
+      View divider6 = rootView.findViewById(id);
       if (divider6 == null) {
         break missingId;
       }
 
       id = R.id.divider9;
-      View divider9 = rootView.findViewById(R.id.divider9);
+      View divider9 = rootView.findViewById(id);
       if (divider9 == null) {
         break missingId;
       }
@@ -151,49 +151,49 @@ public final class FragmentStockBinding implements ViewBinding {
       id = R.id.floatingActionButtonCamera;
       // The id is only looked up inside this root, so the same id in another layout does not
       // interfere.
-      FloatingActionButton floatingActionButtonCamera = rootView.findViewById(R.id.floatingActionButtonCamera);
+      FloatingActionButton floatingActionButtonCamera = rootView.findViewById(id);
       if (floatingActionButtonCamera == null) {
         break missingId;
       }
 
       id = R.id.imageViewBleScanner;
-      ImageView imageViewBleScanner = rootView.findViewById(R.id.imageViewBleScanner);
+      ImageView imageViewBleScanner = rootView.findViewById(id);
       if (imageViewBleScanner == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.textViewBarcode;
-      TextView textViewBarcode = rootView.findViewById(R.id.textViewBarcode);
+      TextView textViewBarcode = rootView.findViewById(id);
       if (textViewBarcode == null) {
         break missingId;
       }
 
       id = R.id.textViewBarcodeType;
-      TextView textViewBarcodeType = rootView.findViewById(R.id.textViewBarcodeType);
+      TextView textViewBarcodeType = rootView.findViewById(id);
       if (textViewBarcodeType == null) {
         break missingId;
       }
 
       id = R.id.textViewTotalCount;
-      TextView textViewTotalCount = rootView.findViewById(R.id.textViewTotalCount);
+      TextView textViewTotalCount = rootView.findViewById(id);
       if (textViewTotalCount == null) {
         break missingId;
       }
 
       id = R.id.textViewUsedStoresCount;
-      TextView textViewUsedStoresCount = rootView.findViewById(R.id.textViewUsedStoresCount);
+      TextView textViewUsedStoresCount = rootView.findViewById(id);
       if (textViewUsedStoresCount == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }

@@ -70,7 +70,7 @@ public final class FragmentStockSettingsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.checkboxCreateProduct;
-      SwitchCompat checkboxCreateProduct = rootView.findViewById(R.id.checkboxCreateProduct);
+      SwitchCompat checkboxCreateProduct = rootView.findViewById(id);
       if (checkboxCreateProduct == null) {
         break missingId;
       }
@@ -80,13 +80,13 @@ public final class FragmentStockSettingsBinding implements ViewBinding {
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
       id = R.id.divider2;
-      View divider2 = rootView.findViewById(R.id.divider2);
+      View divider2 = rootView.findViewById(id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }

@@ -98,44 +98,44 @@ public final class FragmentStoreBinding implements ViewBinding {
       id = R.id.constraintLayout4;
       // The assignment casts the result of findViewById, so a view with this id but of another
       // class throws ClassCastException.
-      ConstraintLayout constraintLayout4 = rootView.findViewById(R.id.constraintLayout4);
+      ConstraintLayout constraintLayout4 = rootView.findViewById(id);
       if (constraintLayout4 == null) {
         break missingId;
       }
 
       id = R.id.divider4;
-      View divider4 = rootView.findViewById(R.id.divider4);
+      View divider4 = rootView.findViewById(id);
       if (divider4 == null) {
         break missingId;
       }
 
       id = R.id.floatingActionButtonCamera;
       // This lookup is limited to this root, so the same id name in another layout does not clash.
-      FloatingActionButton floatingActionButtonCamera = rootView.findViewById(R.id.floatingActionButtonCamera);
+      FloatingActionButton floatingActionButtonCamera = rootView.findViewById(id);
       if (floatingActionButtonCamera == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.textViewTotalStoresCount;
-      TextView textViewTotalStoresCount = rootView.findViewById(R.id.textViewTotalStoresCount);
+      TextView textViewTotalStoresCount = rootView.findViewById(id);
       if (textViewTotalStoresCount == null) {
         break missingId;
       }
 
       id = R.id.textViewUsedStoreCount;
-      TextView textViewUsedStoreCount = rootView.findViewById(R.id.textViewUsedStoreCount);
+      TextView textViewUsedStoreCount = rootView.findViewById(id);
       if (textViewUsedStoreCount == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
