@@ -21,13 +21,13 @@ class BluetoothAdapter(val connectAction: (Bluetooth) -> Unit) :
      * layout doesn't shift between states.
      */
     private fun setViewVisible(
-        itemBluetoothDeviceBinding: CellBluetoothDeviceBinding,
+        cellBinding: CellBluetoothDeviceBinding,
         child: View
     ) {
         val views = listOf(
-            itemBluetoothDeviceBinding.buttonConnect,
-            itemBluetoothDeviceBinding.progressBar2,
-            itemBluetoothDeviceBinding.textView,
+            cellBinding.buttonConnect,
+            cellBinding.progressBar2,
+            cellBinding.textView,
         )
         views.forEach {
             it.visibility =
@@ -41,7 +41,7 @@ class BluetoothAdapter(val connectAction: (Bluetooth) -> Unit) :
 
     override fun onBindViewHolder(holder: BluetoothViewHolder, position: Int) {
         val bluetooth = getItem(position)
-        val cellBinding = holder.itemBluetoothDeviceBinding
+        val cellBinding = holder.binding
         cellBinding.textViewName.text = bluetooth.name
         cellBinding.textViewMac.text = bluetooth.address
 

@@ -7,5 +7,5 @@ import com.jalvivio.yipandian.databinding.CellBluetoothDeviceBinding
  * Keeps the row binding so binding reuses its views.
  */
 class BluetoothViewHolder(
-    val itemBluetoothDeviceBinding: CellBluetoothDeviceBinding,
-) : RecyclerView.ViewHolder(itemBluetoothDeviceBinding.root)
+    val binding: CellBluetoothDeviceBinding,
+) : RecyclerView.ViewHolder(binding.root)

@@ -21,8 +21,8 @@ class RecordAdapter<T : IRecord>(context: Context, selectMode: SelectMode) :
 
     private val selectMode: SelectMode = selectMode
     private val idLabel: String = context.getString(R.string.id)
-    private val firstColor: Int = ContextCompat.getColor(context, R.color.colorOnBackgroundSecond)
-    private val secondColor: Int = ContextCompat.getColor(context, R.color.colorOnBackground)
+    private val labelColor: Int = ContextCompat.getColor(context, R.color.colorOnBackgroundSecond)
+    private val valueColor: Int = ContextCompat.getColor(context, R.color.colorOnBackground)
     /**
      * -1 means nothing is current. In Multiple mode this holds the most recently added position.
      */
@@ -83,8 +83,8 @@ class RecordAdapter<T : IRecord>(context: Context, selectMode: SelectMode) :
                     }
                     // Each pair becomes "label  value\n", label in the secondary colour. For
                     // example, (Name, Tea), (Qty, 3) gives "Name  Tea\nQty  3\n".
-                    append(pair.first, ForegroundColorSpan(firstColor), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE).append("  ")
-                        .append(pair.second, ForegroundColorSpan(secondColor), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE).append('\n')
+                    append(pair.first, ForegroundColorSpan(labelColor), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE).append("  ")
+                        .append(pair.second, ForegroundColorSpan(valueColor), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE).append('\n')
                 }
                 // Drops the trailing newline. A record with no shown pairs gets empty text.
                 binding.checkedTextView.text = trim('\n', ' ')

@@ -14,8 +14,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class DateTimePickerDialog(private val year1: String = "", private val month1: String = "", private val day1: String = "",
-                           private val hour1: String = "", private val minute1: String = "",
+class DateTimePickerDialog(private val initialYear: String = "", private val initialMonth: String = "", private val initialDay: String = "",
+                           private val initialHour: String = "", private val initialMinute: String = "",
                            private val action: (String) -> Unit = { },
 ) : DialogFragment() {
     private lateinit var binding: DialogDatetimePickerBinding
@@ -187,7 +187,7 @@ class DateTimePickerDialog(private val year1: String = "", private val month1: S
         }
         // Runs after every picker has its range, because setting a value needs minValue and
         // maxValue in place.
-        setValue(year1, month1, day1, hour1, minute1)
+        setValue(initialYear, initialMonth, initialDay, initialHour, initialMinute)
         // A touch outside does not close the dialog; only the toolbar and the buttons do.
         dialog.setCanceledOnTouchOutside(false)
         return dialog

@@ -109,9 +109,9 @@ class InputBarcodeCountDialog(
     }
 
     private fun handleInputs(mode: UpdateCountMode) {
-        val presenter = valid()
+        val result = valid()
 
-        if (!presenter.first) {
+        if (!result.first) {
             binding.textViewTip.text = getString(R.string.barcode_count_empty_warning)
             return
         }
@@ -124,8 +124,8 @@ class InputBarcodeCountDialog(
         val scannerType = if (binding.editTextBarcode.isEnabled) ScannerType.Unknown else barcode.scannerType
         val formatFlag = if (binding.editTextBarcode.isEnabled) "" else barcode.formatFlag
 
-        action(Barcode(presenter.second,
-                presenter.third,
+        action(Barcode(result.second,
+                result.third,
                 mode,
                 now,
                 scannerType,
@@ -138,13 +138,13 @@ class InputBarcodeCountDialog(
      * not fit an Int, ok is false and the other two values are placeholders.
      */
     private fun valid() : Triple<Boolean, String ,Int> {
-        val barcode = binding.editTextBarcode.text.toString().trim()
+        val code = binding.editTextBarcode.text.toString().trim()
         val count = binding.editTextCount.text.toString().trim()
 
-        if (barcode.isEmpty() || count.toIntOrNull() == null) {
+        if (code.isEmpty() || count.toIntOrNull() == null) {
             return Triple(false, "",0)
         }
 
-        return Triple(true, barcode, count.toInt())
+        return Triple(true, code, count.toInt())
     }
 }

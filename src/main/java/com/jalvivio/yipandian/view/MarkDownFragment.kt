@@ -24,7 +24,6 @@ import io.noties.markwon.html.HtmlPlugin
 import io.noties.markwon.html.HtmlTag
 import io.noties.markwon.html.tag.SimpleTagHandler
 import org.commonmark.node.SoftLineBreak
-import java.io.InputStream
 import java.nio.charset.Charset
 import java.util.Collections
 
@@ -36,10 +35,9 @@ class MarkDownFragment : Fragment() {
     private fun showMarkdown(fileName: String) {
         // The asset path is the argument plus ".md", so fileName "help" opens "help.md". open
         // throws IOException if no such asset exists.
-        val inputStream: InputStream = requireContext().assets.open("$fileName.md")
-        val markDown = inputStream.use { it.readBytes() }.toString(Charset.defaultCharset())
+        val markDown = requireContext().assets.open("$fileName.md").use { it.readBytes() }.toString(Charset.defaultCharset())
 
-        val markWon = Markwon.builder(requireContext()).usePlugin(object : AbstractMarkwonPlugin() {
+        val markwon = Markwon.builder(requireContext()).usePlugin(object : AbstractMarkwonPlugin() {
             // Render soft line breaks as real new lines
             override fun configureVisitor(builder: MarkwonVisitor.Builder) {
                 builder.on(SoftLineBreak::class.java) { visitor, _ -> visitor.forceNewLine() }
@@ -79,7 +77,7 @@ class MarkDownFragment : Fragment() {
         }).usePlugin(SoftBreakAddsNewLinePlugin.create()).build()
         // binding must already be inflated. This runs from onViewCreated, after onCreateView has
         // set it.
-        markWon.setMarkdown(binding.tvContent, markDown)
+        markwon.setMarkdown(binding.tvContent, markDown)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
