@@ -128,9 +128,8 @@ abstract class BarcodeFragment : Fragment() {
     }
 
     val countClickListener = View.OnClickListener { // 点击条码数量弹出条码加减数量 对话框
-        val abr = requireBarcodeLive()
         // Before any barcode has been posted, the dialog opens with the default barcode.
-        val barcode = abr.value ?: Barcode.default(requireContext())
+        val barcode = requireBarcodeLive().value ?: Barcode.default(requireContext())
         showInputBarcodeCountDialog(barcode)
     }
 
@@ -154,7 +153,7 @@ abstract class BarcodeFragment : Fragment() {
                 var message = ""
 
                 // The first field's entered value becomes the product's second argument.
-                val fieldsId: String = inputs[0].value.toString()
+                val productBarcode: String = inputs[0].value.toString()
 
                 val info = mutableMapOf<String, String>()
                 // Entries are keyed by input key, so two fields with the same label keep only the
@@ -162,7 +161,7 @@ abstract class BarcodeFragment : Fragment() {
                 inputs.forEach {
                     info[it.key] = it.value.toString()
                 }
-                val product = Product(0L, fieldsId, Json.toJson(info))
+                val product = Product(0L, productBarcode, Json.toJson(info))
                 productViewModel.insertProducts(true, product, successAction = {
                     // 发布新商品的字段对
                     val pairs = product.toPairs(getString(R.string.barcode))

@@ -158,7 +158,7 @@ abstract class RecordQueryFragment<T : IRecord> : Fragment() {
     /**
      * The default ignores the record and returns Barcode.default.
      */
-    open fun createBarcode(t: T): Barcode = Barcode.default(requireContext())
+    open fun createBarcode(record: T): Barcode = Barcode.default(requireContext())
 
     /**
      * The default ignores edits. Subclasses override it to store the new barcode.
@@ -172,8 +172,7 @@ abstract class RecordQueryFragment<T : IRecord> : Fragment() {
         val oldRecord = recordAdapter.currentList[position]
         val newBarcode = createBarcode(oldRecord)
         // The labels are passed in plus, cover order.
-        val (plus, cover) = getString(R.string.plus) to getString(R.string.cover)
-        InputBarcodeCountDialog(newBarcode, plus to cover) {
+        InputBarcodeCountDialog(newBarcode, getString(R.string.plus) to getString(R.string.cover)) {
             updateRecord(oldRecord, it)
         }.show(parentFragmentManager, tag)
     }

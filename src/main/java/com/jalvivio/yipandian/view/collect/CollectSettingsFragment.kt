@@ -50,8 +50,8 @@ class CollectSettingsFragment : Fragment() {
             OKCancelDialog(
                 title = getString(R.string.tips),
                 content = content
-            ) { updateCallback ->
-                if (updateCallback) {
+            ) { confirmed ->
+                if (confirmed) {
                     collectViewModel.deleteCollects(args.store) {
                         TipsDialog(
                             getString(R.string.tips),
@@ -75,8 +75,8 @@ class CollectSettingsFragment : Fragment() {
             OKCancelDialog(
                 title = getString(R.string.tips),
                 content = content
-            ) { updateCallback ->
-                if (updateCallback) {
+            ) { confirmed ->
+                if (confirmed) {
                     collectViewModel.deleteAllCollects {
                         TipsDialog(
                             getString(R.string.tips),
@@ -134,9 +134,7 @@ class CollectSettingsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val toolbar = binding.toolbar
-
-        toolbar.apply {
+        binding.toolbar.apply {
             // The toolbar's up arrow saves the same way as the back key.
             setNavigationOnClickListener {
                 saveSettings()

@@ -85,16 +85,16 @@ class FilterProjectConfigFragment : Fragment() {
 
     private fun saveFilterProjectWithRules() {
         val name = binding.etName.text.toString().trim()
-        // With an empty name, confirming the dialog leaves without saving; cancelling keeps the
-        // user here.
+        // With an empty name, confirming the warning keeps the user here; giving up leaves without
+        // saving.
         if (name.isEmpty()) {
             OKCancelDialog(
                 getString(R.string.tips),
                 getString(R.string.empty_name_warning),
                 getString(R.string.ok),
                 getString(R.string.give_up)
-            ) { cancel ->
-                if (!cancel) {
+            ) { confirmed ->
+                if (!confirmed) {
                     findNavController().navigateUp()
                 }
             }.show(parentFragmentManager, tag)

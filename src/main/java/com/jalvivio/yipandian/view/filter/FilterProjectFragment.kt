@@ -78,7 +78,7 @@ class FilterProjectFragment : Fragment() {
             R.id.menuItemDelete -> {
                 // Deletes the multi-selection held by the adapter, not necessarily the
                 // long-pressed row; no dialog appears when nothing is selected.
-                showDeleteStoreDialog()
+                showDeleteProjectDialog()
                 true
             }
             else -> super.onContextItemSelected(item)
@@ -131,7 +131,7 @@ class FilterProjectFragment : Fragment() {
         binding.textViewTotalFilterProjectCount.text = text
     }
 
-    private fun showDeleteStoreDialog(){
+    private fun showDeleteProjectDialog(){
         val selectedItems = recordAdapter.selectedItems
         if(selectedItems.isNotEmpty()){
             OKCancelDialog(getString(R.string.tips), getString(R.string.delete_filter_project_warning),

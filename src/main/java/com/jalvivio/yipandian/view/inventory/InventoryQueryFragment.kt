@@ -90,9 +90,9 @@ class InventoryQueryFragment : RecordQueryFragment<Inventory>() {
     /**
      * Carries the record's count in Add mode, stamped with the current time.
      */
-    override fun createBarcode(t: Inventory): Barcode {
+    override fun createBarcode(record: Inventory): Barcode {
         return Barcode(
-            t.barcode, t.count,
+            record.barcode, record.count,
             UpdateCountMode.Add, now, ScannerType.Unknown, "", false
         )
     }

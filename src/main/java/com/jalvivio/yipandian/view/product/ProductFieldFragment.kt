@@ -49,22 +49,22 @@ class ProductFieldFragment : Fragment() {
         // message reported by insertFields also turns the result false, but only if that callback
         // has run before the Pair is built.
         val dialog = InputDialog(title, inputs) {
-            var first = true
-            var second = ""
+            var accepted = true
+            var message = ""
             if (inputs[0].value.toString().isEmpty()) {
-                first = false
-                second = getString(R.string.empty_name_warning)
+                accepted = false
+                message = getString(R.string.empty_name_warning)
             } else {
                 // A new field is built with id 0. The name and the require flag are read by index,
                 // in the order the inputs are listed. The flag's text is "true" only for a checked
                 // box; any other text parses as false.
                 val field = Field(0, inputs[0].value.toString(), inputs[1].value.toString().toBoolean())
                 fieldViewModel.insertFields(field) { msg ->
-                    first = false
-                    second = msg
+                    accepted = false
+                    message = msg
                 }
             }
-            Pair(first, second)
+            Pair(accepted, message)
         }
         dialog.show(parentFragmentManager, tag)
 
@@ -85,8 +85,8 @@ class ProductFieldFragment : Fragment() {
         val tips = getString(R.string.delete_product_field_warning)
         val ok = getString(R.string.go_on)
         val cancel = getString(R.string.stop)
-        val dialog = OKCancelDialog(title, tips, ok, cancel) { okCancel ->
-            if (okCancel) {
+        val dialog = OKCancelDialog(title, tips, ok, cancel) { confirmed ->
+            if (confirmed) {
                 fieldViewModel.deleteFieldsTransaction(fields.toTypedArray()) { msg ->
                     // The selected positions would point at other rows of the new list.
                     binding.root.post { recordAdapter.clearSelection(recordAdapter.selectedPositions) }
@@ -129,32 +129,32 @@ class ProductFieldFragment : Fragment() {
             BooleanInput(require, requireValue, true, true)
         )
         val dialog = InputDialog(title, inputs) {
-            var first = true
-            var second = ""
+            var accepted = true
+            var message = ""
             if (inputs[0].value.toString().isEmpty()) {
-                first = false
-                second = getString(R.string.empty_name_warning)
+                accepted = false
+                message = getString(R.string.empty_name_warning)
             } else {
                 // Reusing field.id makes the update replace the same record rather than add a new
                 // one.
                 val newField = Field(field.id, inputs[0].value.toString(), inputs[1].value.toString().toBoolean())
                 fieldViewModel.updateFieldsTransaction(arrayOf(newField)) { msg ->
-                    first = false
-                    second = msg
+                    accepted = false
+                    message = msg
                 }
             }
-            Pair(first, second)
+            Pair(accepted, message)
         }
         dialog.show(parentFragmentManager, tag)
     }
 
     private fun showProductCount() {
         fieldViewModel.getProductCount {
-            val tips = getString(R.string.product_category_count) + ":" + it
+            val countText = getString(R.string.product_category_count) + ":" + it
             // View.post runs the assignment on the view's UI thread, whichever thread delivers the
             // count.
             binding.textViewProductCount.post {
-                binding.textViewProductCount.text = tips
+                binding.textViewProductCount.text = countText
             }
         }
     }
@@ -290,7 +290,7 @@ class ProductFieldFragment : Fragment() {
 
     private val fieldsObserver = Observer<List<Field>> {
         recordAdapter.submitList(it)
-        val tips = getString(R.string.field_count) + ":" + it.size
-        binding.textViewFieldCount.text = tips
+        val countText = getString(R.string.field_count) + ":" + it.size
+        binding.textViewFieldCount.text = countText
     }
 }

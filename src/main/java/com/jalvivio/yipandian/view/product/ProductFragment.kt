@@ -81,11 +81,11 @@ class ProductFragment : BarcodeFragment() {
         if (barcode.handled) return@Observer
         else barcode.handled = true
         // Scroll to an existing product with this barcode, otherwise offer to create one
-        val productPairs = productViewModel.productsLive.value
+        val products = productViewModel.productsLive.value
         // While the product list has not loaded, a scanned barcode is dropped: no scroll and no
         // create dialog.
-        if (productPairs != null) {
-            val position = productPairs.indexOfFirst { it.barcode == barcode.code }
+        if (products != null) {
+            val position = products.indexOfFirst { it.barcode == barcode.code }
             if (position >= 0) {
                 binding.recyclerView.scrollToPosition(position)
             } else {
@@ -99,7 +99,7 @@ class ProductFragment : BarcodeFragment() {
         val product = recordAdapter.currentItem
         product ?: return
         productViewModel.getAllProductFields { fields ->
-            val message = getString(R.string.modify_product)
+            val title = getString(R.string.modify_product)
             val productMap = product.toMap()
             // A field the product has no value for starts as an empty string, so every configured
             // field appears in the dialog.
@@ -121,7 +121,7 @@ class ProductFragment : BarcodeFragment() {
             // The returned pair reflects a failure only if onFailure has already run when
             // updateProducts returns. Otherwise it still reports success with an empty message.
             InputDialog(
-                title = message,
+                title = title,
                 inputs = inputs,
                 inputsHandle = {
                     val inputsMap = inputs.map { it.key to it.value.toString() }.toMap()
@@ -155,9 +155,9 @@ class ProductFragment : BarcodeFragment() {
     private fun showDeleteProductDialog() {
         // The selection is captured now, so the delete acts on the items selected when the dialog
         // opened.
-        val cartItems = recordAdapter.selectedItems
+        val selectedProducts = recordAdapter.selectedItems
         var message = getString(R.string.delete_product_warning) + "\n"
-        message += getString(R.string.count) + ":" + cartItems.size
+        message += getString(R.string.count) + ":" + selectedProducts.size
         OKCancelDialog(
             title = getString(R.string.tips),
             content = message,
@@ -166,7 +166,7 @@ class ProductFragment : BarcodeFragment() {
             action = { shouldProcess ->
                 if (shouldProcess) {
                     // The callback's message is shown to the user in a tips dialog.
-                    productViewModel.deleteProducts(cartItems.toTypedArray()) {
+                    productViewModel.deleteProducts(selectedProducts.toTypedArray()) {
                         // The selected positions would point at other rows of the new list.
                         binding.root.post { recordAdapter.clearSelection(recordAdapter.selectedPositions) }
                         val title = getString(R.string.tips)
@@ -197,7 +197,7 @@ class ProductFragment : BarcodeFragment() {
         }
         // Deferred until getSettings completes, so shareSettings is read only after the settings
         // are loaded.
-        val functor = {
+        val shareProducts = {
             val shareSettings = productViewModel.settings.shareSettings
             if (shareSettings.inputFileName) {
                 val title = getString(R.string.input_file_name)
@@ -244,7 +244,7 @@ class ProductFragment : BarcodeFragment() {
             }
         }
         productViewModel.getSettings {
-            functor()
+            shareProducts()
         }
     }
 

@@ -37,14 +37,14 @@ class LoginFragment : Fragment() {
         // Cleared first so a stale error never shows beside a new attempt.
         binding.textViewError.text = ""
         val userAccount = binding.editTextUserAccount.text.toString().trim()
-        val editTextVerifyCode = binding.editTextVerifyCode.text.toString().trim()
-        if (editTextVerifyCode.isEmpty() || userAccount.isEmpty()) {
+        val verifyCode = binding.editTextVerifyCode.text.toString().trim()
+        if (verifyCode.isEmpty() || userAccount.isEmpty()) {
             binding.textViewError.text = getString(R.string.account_or_verify_code_empty_warning)
         } else {
             // Disabled to block duplicate logins. Only the failure callback re-enables it; success
             // navigates away.
             binding.buttonCommit.isEnabled = false
-            loginViewModel.login(userAccount, editTextVerifyCode, {
+            loginViewModel.login(userAccount, verifyCode, {
                 // Hidden before navigating so the keyboard does not stay over the next screen.
                 binding.editTextVerifyCode.hideKeyboard()
                 val action = LoginFragmentDirections.actionGlobalNavigationCore()

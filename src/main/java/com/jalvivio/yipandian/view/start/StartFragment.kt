@@ -77,8 +77,7 @@ class StartFragment : Fragment() {
 
     private fun checkAcceptUserAgreementState(view: View) {
         // The collector lives as long as this view; a new view starts a new one.
-        val scope = viewLifecycleOwner.lifecycleScope
-        scope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every emission of the accepted flag runs this block again, so a later change to the
             // flag re-triggers either validation or the agreement dialog.
             loginViewModel.acceptUserAgreementFlow.collect {

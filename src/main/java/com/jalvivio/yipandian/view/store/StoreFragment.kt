@@ -74,13 +74,11 @@ open class StoreFragment : BarcodeFragment() {
 
     private val usedStoreCountObserver = Observer<Int> {
         // For a count of 3 this shows the label, a colon, then 3.
-        val count = getString(R.string.used_stores_count) + ":" + it
-        binding.textViewUsedStoreCount.text = count
+        binding.textViewUsedStoreCount.text = getString(R.string.used_stores_count) + ":" + it
     }
 
     private val totalStoreCountObserver = Observer<Int> {
-        val count = getString(R.string.total_stores_count) + ":" + it
-        binding.textViewTotalStoresCount.text = count
+        binding.textViewTotalStoresCount.text = getString(R.string.total_stores_count) + ":" + it
     }
 
     override fun requireProductPairsLive(): MutableLiveData<List<Pair<String, String>>> {
@@ -178,8 +176,8 @@ open class StoreFragment : BarcodeFragment() {
                 message,
                 getString(R.string.ok),
                 getString(R.string.cancel),
-        ) { handled ->
-            if (handled)
+        ) { confirmed ->
+            if (confirmed)
                 switchToStore(store)
             // The screen closes whether the switch was confirmed or cancelled; only OK switches
             // stores.
@@ -305,8 +303,8 @@ open class StoreFragment : BarcodeFragment() {
             getString(R.string.delete_store_warning),
             getString(R.string.go_on),
             getString(R.string.stop),
-        ) { handled ->
-            if (handled) {
+        ) { confirmed ->
+            if (confirmed) {
                 // The deleted row leaves the list, so the selection goes back to the default store
                 // when the list refreshes.
                 recordAdapter.currentPosition = -1

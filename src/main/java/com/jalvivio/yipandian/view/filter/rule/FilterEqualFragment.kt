@@ -53,8 +53,7 @@ class FilterEqualFragment : Fragment() {
 
     private fun showCreateRuleDialog(){
         val titleString = getString(R.string.create_new_rule)
-        val input1 = TextInput(getString(R.string.name), "", true, true, InputType.TYPE_CLASS_TEXT)
-        val textInputs = listOf(input1)
+        val textInputs = listOf(TextInput(getString(R.string.name), "", true, true, InputType.TYPE_CLASS_TEXT))
         InputDialog(titleString, textInputs) {
             if (textInputs[0].value.toString().isNotEmpty()) {
                 val value = textInputs[0].value.toString()
@@ -112,8 +111,7 @@ class FilterEqualFragment : Fragment() {
         // Without a current item there is nothing to edit.
         val filterRuleEqual = recordAdapter.currentItem ?: return
         val titleString = getString(R.string.modify_rule)
-        val input1 = TextInput(getString(R.string.name), filterRuleEqual.value, true, true, InputType.TYPE_CLASS_TEXT)
-        val textInputs = listOf(input1)
+        val textInputs = listOf(TextInput(getString(R.string.name), filterRuleEqual.value, true, true, InputType.TYPE_CLASS_TEXT))
         InputDialog(titleString, textInputs) {
             if (textInputs[0].value.toString().isNotEmpty()) {
                 val newValue = textInputs[0].value.toString()

@@ -120,8 +120,7 @@ class DestockFragment : BarcodeFragment() {
         destockViewModel.settings.queryCondition.stores = listOf(destockViewModel.settings.store)
         destockViewModel.updateSettings(destockViewModel.settings) {
             post {
-                val query = DestockFragmentDirections.actionDestockFragmentToDestockQueryFragment()
-                findNavController().navigate(query)
+                findNavController().navigate(DestockFragmentDirections.actionDestockFragmentToDestockQueryFragment())
             }
         }
     }

@@ -54,9 +54,9 @@ class DestockQueryFragment : RecordQueryFragment<Destock>() {
         destockViewModel.updateDestocks(destock)
     }
 
-    override fun createBarcode(t: Destock): Barcode {
+    override fun createBarcode(record: Destock): Barcode {
         return Barcode(
-            t.barcode, t.count, UpdateCountMode.Add, now,
+            record.barcode, record.count, UpdateCountMode.Add, now,
             ScannerType.Unknown, "", false
         )
     }
@@ -74,11 +74,11 @@ class DestockQueryFragment : RecordQueryFragment<Destock>() {
             val sumMode = destockViewModel.settings.queryCondition.sumMode
             // With SumByStoreBarcodeTime the per-row count is totalled; other modes total each
             // row's sum instead.
-            val numberCount =
+            val totalCount =
                 if (sumMode == SumMode.SumByStoreBarcodeTime) destocks.sumOf { destock -> destock.count }
                 else destocks.sumOf { destock -> destock.sum }
 
-            updateBottomCount(barcodeCount, storeCount, numberCount)
+            updateBottomCount(barcodeCount, storeCount, totalCount)
 
             // The list reaches the adapter only after product matching completes.
             destockViewModel.matchProduct(destocks) {

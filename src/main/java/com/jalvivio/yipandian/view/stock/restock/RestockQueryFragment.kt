@@ -41,15 +41,15 @@ class RestockQueryFragment : RecordQueryFragment<Restock>() {
             val stores = ArrayList<String>()
             // Collects barcodes and stores so that only distinct ones are counted. For example,
             // records A/s1, A/s2 and B/s1 give 2 barcodes and 2 stores.
-            result.forEach { re ->
-                barcodes.add(re.barcode)
-                stores.add(re.store)
+            result.forEach { restock ->
+                barcodes.add(restock.barcode)
+                stores.add(restock.store)
             }
             // Ungrouped records carry their own count; grouped ones carry a sum.
             val sum = if (restockViewModel.settings.queryCondition.sumMode == SumMode.SumByStoreBarcodeTime)
-                result.sumOf { re -> re.count }
+                result.sumOf { restock -> restock.count }
             else
-                result.sumOf { re -> re.sum }
+                result.sumOf { restock -> restock.sum }
             updateBottomCount(barcodes.distinct().size, stores.distinct().size, sum)
             // The list is submitted only after matchProduct calls back, not when the query result
             // first arrives.
@@ -64,8 +64,8 @@ class RestockQueryFragment : RecordQueryFragment<Restock>() {
     override val shareSettings: ShareSettings
         get() = restockViewModel.settings.shareSettings
 
-    override fun createBarcode(t: Restock): Barcode =
-        Barcode(t.barcode, t.count, UpdateCountMode.Add, now, ScannerType.Unknown, "", false)
+    override fun createBarcode(record: Restock): Barcode =
+        Barcode(record.barcode, record.count, UpdateCountMode.Add, now, ScannerType.Unknown, "", false)
 
     override fun deleteSelectedItems(items: List<Restock>) {
         restockViewModel.deleteRestocks(items.toTypedArray()) {
